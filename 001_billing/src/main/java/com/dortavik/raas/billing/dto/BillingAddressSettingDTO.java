@@ -1,0 +1,23 @@
+package com.dortavik.raas.billing.dto;
+
+import com.dortavik.raas.metadata.enums.company.AddressingCriteria;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@ToString
+public class BillingAddressSettingDTO {
+
+    private AddressingCriteria addressingCriteria;
+    private String companySiteId;
+
+}

@@ -1,0 +1,7 @@
+package com.dortavik.raas.billing.enums;
+
+public enum ChargeStatus {
+  PENDING,
+  REJECTED,
+  APPROVED
+}

@@ -1,0 +1,5 @@
+package com.dortavik.collections.client.service;
+
+public interface RegisterWebClient {
+  void registerWebServiceUrl(String url, String password, String configName);
+}

@@ -1,0 +1,36 @@
+package com.dortavik.raas.communication.consumer.replay;
+
+import com.dortavik.raas.communication.config.ConsumerTopicsConfig;
+
+import lombok.AllArgsConstructor;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
+import org.springframework.kafka.core.ConsumerFactory;
+import org.springframework.kafka.listener.ConcurrentMessageListenerContainer;
+import org.springframework.kafka.listener.config.ContainerProperties;
+import org.springframework.stereotype.Component;
+
+@Component
+@AllArgsConstructor(onConstructor = @__(@Autowired))
+public class ReplayConsumerContainer {
+
+  private static final Logger log = LoggerFactory.getLogger(ReplayConsumerContainer.class);
+
+  private final ConsumerFactory<String, String> consumerFactory;
+
+  private final ConsumerTopicsConfig topicsConfig;
+
+  @Bean(name = "replayContainer")
+  public ConcurrentMessageListenerContainer<String, String> replayContainer(
+    CommunicationReplayListener replayListener) {
+    ContainerProperties containerProps = new ContainerProperties(topicsConfig.getReplayTopic());
+    containerProps.setMessageListener(replayListener);
+    ConcurrentMessageListenerContainer<String, String> replayContainer =
+      new ConcurrentMessageListenerContainer<>(consumerFactory, containerProps);
+    replayListener.setReplayContainer(replayContainer);
+    return replayContainer;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dortavik.raas.demand.common.dto;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.dortavik.raas.billing.dto.ChargeDTO;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString(callSuper = true)
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ChargeResponseDto {
+
+  private String orderBookingId;
+  private List<ChargeDTO> charges;
+  private String companyCode;
+  private BigDecimal totalCharge;
+}

@@ -1,0 +1,50 @@
+/*
+ * Reports the matching status of one vehicle for one order booking, sent by the supply client as
+ * feedback.
+ */
+package com.dortavik.raas.matching.dtos;
+
+import com.dortavik.raas.matching.enums.MatchingStatusEnum;
+import lombok.Builder;
+import lombok.Setter;
+
+@Builder
+public class MatchingFeedbackDto {
+
+  /**
+   * These fields are public and also have setters and getters, so code can write them directly.
+   */
+  @Setter
+  public String vehicleNumber;
+
+  @Setter
+  public String orderBookingId;
+
+  @Setter
+  public MatchingStatusEnum matchingStatusEnum;
+
+  public MatchingFeedbackDto(String vehicleNumber, String orderBookingId,
+      MatchingStatusEnum matchingStatusEnum) {
+    this.vehicleNumber = vehicleNumber;
+    this.orderBookingId = orderBookingId;
+    this.matchingStatusEnum = matchingStatusEnum;
+  }
+
+  /**
+   * Empty instance with all fields null.
+   */
+  public MatchingFeedbackDto() {
+  }
+
+  public String getVehicleNumber() {
+    return vehicleNumber;
+  }
+
+  public String getOrderBookingId() {
+    return orderBookingId;
+  }
+
+  public MatchingStatusEnum getMatchingStatusEnum() {
+    return matchingStatusEnum;
+  }
+}

@@ -1,0 +1,51 @@
+package com.dortavik.raas.matching.client.service.impl;
+
+import com.dortavik.raas.matching.client.service.SupplyMatchingService;
+import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
+import com.dortavik.raas.raas_auth.service.HeaderUtils;
+import com.telrenor.athena.base.common.Protocol;
+import com.telrenor.athena.base.dto.GenericResponseDto;
+import com.telrenor.athena.base.exception.TransportException;
+import com.telrenor.athena.base.service.TransportService;
+
+import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.stereotype.Service;
+
+@Service
+@RequiredArgsConstructor(onConstructor = @__(@Autowired))
+@Slf4j
+public class SupplyMatchingServiceImpl implements SupplyMatchingService {
+    private static final String CACHE_NAME = "api.raas.matching";
+    private final TransportService transportService;
+    private final HeaderUtils headerUtils;
+    private String webUrl;
+    private String accessToken;
+
+    private void registerWebServiceUrl(String webServiceUrl) {
+        if (webServiceUrl.endsWith("/")) {
+            webServiceUrl = webServiceUrl.substring(0, webServiceUrl.length() - 1);
+        }
+        this.webUrl = webServiceUrl;
+        transportService.registerService(webUrl, CACHE_NAME);
+    }
+
+    @Override
+    public void registerWebServiceUrl(String webServiceUrl, String accessToken) {
+        registerWebServiceUrl(webServiceUrl);
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public GenericResponseDto<Boolean> matchingFeedback(
+            MatchingFeedbackDto matchingFeedbackDto) throws TransportException {
+        String requestPath = webUrl + "/matching/feedback";
+        return (GenericResponseDto) transportService.executePostGeneric
+                (requestPath, matchingFeedbackDto, null, headerUtils.getAuthenticationHeaders(accessToken),
+                        new ParameterizedTypeReference<GenericResponseDto<Boolean>>() {}, Protocol.PROTOCOL_JSON,
+                        webUrl);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dortavik.raas.metadata.dtos;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class RelayPilotDetailDto {
+    Integer id;
+    String name;
+    String email;
+    String phoneNumber;
+    String homeNode;
+}

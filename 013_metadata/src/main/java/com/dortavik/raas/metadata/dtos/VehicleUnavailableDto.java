@@ -1,0 +1,19 @@
+package com.dortavik.raas.metadata.dtos;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class VehicleUnavailableDto {
+    private String vehicleNumber;
+    private Long startTime;
+    private Long endTime;
+
+}

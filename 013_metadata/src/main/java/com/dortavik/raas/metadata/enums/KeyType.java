@@ -1,0 +1,5 @@
+package com.dortavik.raas.metadata.enums;
+
+public enum KeyType {
+    DECIMAL, STRING, BIGINT
+}

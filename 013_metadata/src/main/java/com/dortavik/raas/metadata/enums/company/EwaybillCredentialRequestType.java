@@ -1,0 +1,5 @@
+package com.dortavik.raas.metadata.enums.company;
+
+public enum EwaybillCredentialRequestType {
+    CREATE, DELETE;
+}

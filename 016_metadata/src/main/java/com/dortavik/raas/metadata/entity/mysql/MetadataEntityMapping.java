@@ -1,0 +1,43 @@
+package com.dortavik.raas.metadata.entity.mysql;
+
+import com.dortavik.raas.metadata.entity.mysql.base.BaseAuditableEntity;
+import com.dortavik.raas.metadata.enums.EntityType;
+import com.dortavik.raas.metadata.enums.KeyType;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.Table;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Entity
+@Table(name = "metadata_entity_mapping")
+@Getter
+@Setter
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@ToString
+public class MetadataEntityMapping extends BaseAuditableEntity {
+
+    @Column(name = "entity_type")
+    @Enumerated(EnumType.STRING)
+    private EntityType entityType;
+
+    @Column(name = "key")
+    private String key;
+
+    @Column(name = "key_type")
+    @Enumerated(EnumType.STRING)
+    private KeyType keyType;
+
+    @Column(name = "is_mandatory")
+    private Boolean isMandatory;
+}

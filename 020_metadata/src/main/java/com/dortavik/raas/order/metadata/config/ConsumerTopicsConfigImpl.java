@@ -1,0 +1,29 @@
+package com.dortavik.raas.order.metadata.config;
+
+import com.dortavik.raas.communication.config.ConsumerTopicsConfig;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+/**
+ * Feeds the communication module a single source topic and a replay topic. Both properties must be
+ * set, or startup fails.
+ */
+@Component
+public class ConsumerTopicsConfigImpl implements ConsumerTopicsConfig{
+  @Value("${communication.sink}")
+  private String communicationSink;
+
+  @Value("${replay.topic}")
+  private String replayTopic;
+
+  @Override
+  public String[] getSourceTopics() {
+    return new String[]{communicationSink};
+  }
+
+  @Override
+  public String getReplayTopic() {
+    return replayTopic;
+  }
+}

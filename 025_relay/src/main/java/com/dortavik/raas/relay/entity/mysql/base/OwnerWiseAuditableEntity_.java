@@ -1,0 +1,8 @@
+package com.dortavik.raas.relay.entity.mysql.base;
+
+import javax.persistence.metamodel.StaticMetamodel;
+
+@StaticMetamodel(OwnerWiseAuditableEntity.class)
+public abstract class OwnerWiseAuditableEntity_ extends BaseAuditableEntity_ {
+
+}

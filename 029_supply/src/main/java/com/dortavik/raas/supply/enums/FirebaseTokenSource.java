@@ -1,0 +1,7 @@
+package com.dortavik.raas.supply.enums;
+
+public enum FirebaseTokenSource {
+
+  SUPPLY,
+  RELAY;
+}

@@ -1,0 +1,12 @@
+package com.dortavik.raas.supply.external.service;
+
+import com.dortavik.raas.metadata.enums.VehicleStatus;
+import com.telrenor.athena.transport.exception.TransportException;
+
+public interface ExternalMetadataService {
+
+  void sendSwitchOnOffRequest(String truckNo, VehicleStatus vehicleStatusEnum)
+      throws TransportException;
+
+  String getSupplierId(String vehicleNumber) throws TransportException;
+}

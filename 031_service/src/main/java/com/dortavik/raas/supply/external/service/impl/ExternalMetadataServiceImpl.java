@@ -1,0 +1,33 @@
+package com.dortavik.raas.supply.external.service.impl;
+
+import com.dortavik.raas.metadata.client.service.VehicleClient;
+import com.dortavik.raas.metadata.dtos.VehicleDto;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
+import com.dortavik.raas.supply.external.service.ExternalMetadataService;
+import com.telrenor.athena.transport.exception.TransportException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class ExternalMetadataServiceImpl implements ExternalMetadataService {
+
+  private static final Logger log = LoggerFactory.getLogger(ExternalMetadataServiceImpl.class);
+
+  @Autowired
+  VehicleClient vehicleClient;
+
+  @Override
+  public void sendSwitchOnOffRequest(String truckNo, VehicleStatus vehicleStatusEnum)
+      throws TransportException {
+    vehicleClient.updateVehicleStatus(truckNo,vehicleStatusEnum);
+  }
+
+  @Override
+  public String getSupplierId(String vehicleNumber) throws TransportException {
+    VehicleDto responseDto=vehicleClient.getVehicleAndSupplierInfoByVehicleNumber(vehicleNumber);
+    return responseDto.getOwnerPhoneNumber();
+  }
+}

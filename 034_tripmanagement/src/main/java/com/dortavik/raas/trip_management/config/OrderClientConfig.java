@@ -1,0 +1,23 @@
+package com.dortavik.raas.trip_management.config;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class OrderClientConfig {
+
+    @Value("${raas.order.metadata.baseUrl : true}")
+    private String baseUrl;
+
+    @Value("${raas.order.metadata.token : dummy}")
+    private String token;
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+
+    public String getToken() {
+        return token;
+    }
+}
