@@ -16,6 +16,7 @@ import lombok.ToString;
 @AllArgsConstructor
 @NoArgsConstructor
 public class WhatsappOrderDto  {
+    private Long orderId;
     private String orderBookingId;
     private String sourceConsignorLaneCode;
     private String destinationConsignorLaneCode;
@@ -29,4 +30,5 @@ public class WhatsappOrderDto  {
     private String unloadingTime;
     private String vehicleAssignmentETA;
     private String unloadingPointETA;
+    private Integer numberOfTrucks;
 }
