@@ -1,8 +1,6 @@
 /*
  * Describes a demand order as a caller submits it, naming consignor addresses by id rather than by
- * coordinates. The demand client resolves only the source address id into latitude and longitude.
- * The destination address id is not copied into the outgoing payload, while lane codes, vehicle
- * type and loading time pass through unchanged.
+ * coordinates. The demand client posts it to the matching service unchanged.
  */
 package com.dortavik.raas.matching.dtos;
 
@@ -14,10 +12,6 @@ public class DemandOrderRequestDto {
 
     @Setter
     private String orderBookingId;
-    /**
-     * Must appear in the company client's address lookup, or conversion fails with
-     * NullPointerException.
-     */
     @Setter
     private Integer sourceConsignorAddressId;
     @Setter

@@ -23,11 +23,24 @@ public class MatchingFeedbackDto {
   @Setter
   public MatchingStatusEnum matchingStatusEnum;
 
+  @Setter
+  private Boolean isAccepted;
+
+  @Setter
+  private String remarks;
+
   public MatchingFeedbackDto(String vehicleNumber, String orderBookingId,
       MatchingStatusEnum matchingStatusEnum) {
     this.vehicleNumber = vehicleNumber;
     this.orderBookingId = orderBookingId;
     this.matchingStatusEnum = matchingStatusEnum;
+  }
+
+  public MatchingFeedbackDto(String vehicleNumber, String orderBookingId,
+      MatchingStatusEnum matchingStatusEnum, Boolean isAccepted, String remarks) {
+    this(vehicleNumber, orderBookingId, matchingStatusEnum);
+    this.isAccepted = isAccepted;
+    this.remarks = remarks;
   }
 
   /**
@@ -46,5 +59,23 @@ public class MatchingFeedbackDto {
 
   public MatchingStatusEnum getMatchingStatusEnum() {
     return matchingStatusEnum;
+  }
+
+  /**
+   * Senders that give only a status get VEHICLE_CONFIRMED read as accepted and REQUEST_REJECTED as
+   * rejected; any other status leaves it null.
+   */
+  public Boolean getIsAccepted() {
+    if (isAccepted == null && matchingStatusEnum == MatchingStatusEnum.VEHICLE_CONFIRMED) {
+      return Boolean.TRUE;
+    }
+    if (isAccepted == null && matchingStatusEnum == MatchingStatusEnum.REQUEST_REJECTED) {
+      return Boolean.FALSE;
+    }
+    return isAccepted;
+  }
+
+  public String getRemarks() {
+    return remarks;
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Implements the demand client by posting order payloads as JSON to the matching service.
  * registerWebServiceUrl must run first, because it stores the base URL and token that every
- * request uses. Saving resolves pickup coordinates with one batched address lookup and then posts
- * the whole list; cancelling posts only the booking id. Both calls unwrap the response envelope,
+ * request uses. Saving posts the whole list of order requests as given; cancelling posts only the
+ * booking id. Both calls unwrap the response envelope,
  * returning its data on code 0 and throwing TransportException on any other code.
  */
 package com.dortavik.raas.matching.client.service.impl;
@@ -11,19 +11,15 @@ import com.dortavik.raas.matching.client.service.DemandMatchingService;
 import com.dortavik.raas.matching.dtos.DemandOrderDto;
 import com.dortavik.raas.matching.dtos.DemandOrderRequestDto;
 import com.dortavik.raas.matching.dtos.OrderMatchResponseDto;
-import com.dortavik.raas.metadata.client.service.CompanyClient;
-import com.dortavik.raas.metadata.dtos.AddressDto;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 import com.telrenor.athena.transport.enums.Protocol;
 import com.telrenor.athena.transport.exception.TransportErrorCodes;
 import com.telrenor.athena.transport.exception.TransportException;
 import com.telrenor.athena.transport.service.TransportService;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,9 +34,6 @@ public class DemandMatchingServiceImpl implements DemandMatchingService {
 
   @Autowired
   private TransportService transportService;
-
-  @Autowired
-  private CompanyClient companyClient;
 
   /**
    * SUCCESS.equals(...) treats a null response code as failure.
@@ -81,51 +74,16 @@ public class DemandMatchingServiceImpl implements DemandMatchingService {
     return headersMap;
   }
 
-  /**
-   * Looks up all source consignor address ids in one call, then builds one payload per request in
-   * input order. Requests that share an id read the same map entry.
-   */
-  private List<DemandOrderDto> convertCreateOrderToDemand(
-      List<DemandOrderRequestDto> createOrderMatchRequestDtos) throws TransportException {
-
-    Map<Integer, AddressDto> consignorAddressResponseDetailDto = companyClient
-        .getConsignorAddressById(createOrderMatchRequestDtos.stream()
-            .map(DemandOrderRequestDto::getSourceConsignorAddressId).collect(Collectors.toList()));
-    List<DemandOrderDto> demandOrderDtos = new ArrayList<>();
-    for (DemandOrderRequestDto createOrderMatchRequestDto : createOrderMatchRequestDtos) {
-      // If the id is absent from the returned map, addressDto is null and the coordinate read
-      // below throws NullPointerException.
-      AddressDto addressDto = consignorAddressResponseDetailDto
-          .get(createOrderMatchRequestDto.getSourceConsignorAddressId());
-      // Latitude and longitude arrive as strings and are parsed, so "28.61" becomes 28.61. A
-      // non-numeric value throws NumberFormatException.
-      demandOrderDtos.add(DemandOrderDto.builder()
-          .orderBookingId(createOrderMatchRequestDto.getOrderBookingId())
-          .sourceLaneCode(createOrderMatchRequestDto.getSourceConsignorLaneCode())
-          .destinationLaneCode(createOrderMatchRequestDto.getDestinationConsignorLaneCode())
-          .loadingTime(createOrderMatchRequestDto.getLoadingTime())
-          .vehicleTypeId(createOrderMatchRequestDto.getVehicleTypeId())
-          .fromAddressLat(Double.valueOf(Double.parseDouble(addressDto.getLatitude())))
-          .fromAddressLong(Double.valueOf(Double.parseDouble(addressDto.getLongitude()))).build());
-    }
-    return demandOrderDtos;
-  }
-
   @Override
   public List<OrderMatchResponseDto> saveDemandOrder(
       List<DemandOrderRequestDto> createOrderMatchRequestDtos) throws TransportException {
-
-    List<DemandOrderDto> demandOrderDtoList = new ArrayList<>();
-    List<OrderMatchResponseDto> orderMatchResponseDtos = new ArrayList<>();
-
-    demandOrderDtoList = convertCreateOrderToDemand(createOrderMatchRequestDtos);
 
     String requestPath = webUrl + "/save/demandOrder";
 
     // The anonymous ParameterizedTypeReference subclass keeps the list's element type, so the
     // reply deserializes into typed objects.
     GenericResponseDto<List<OrderMatchResponseDto>> response = (GenericResponseDto<List<OrderMatchResponseDto>>) transportService
-        .executePostGeneric(requestPath, demandOrderDtoList, null, createHeaders(),
+        .executePostGeneric(requestPath, createOrderMatchRequestDtos, null, createHeaders(),
             new ParameterizedTypeReference<GenericResponseDto<List<OrderMatchResponseDto>>>() {
             }, Protocol.PROTOCOL_JSON, webUrl);
 
