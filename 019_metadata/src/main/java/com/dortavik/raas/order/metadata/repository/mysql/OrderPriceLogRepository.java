@@ -6,7 +6,7 @@ import org.springframework.data.repository.CrudRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface OrderPriceLogRepository extends CrudRepository<OrderPriceLog, Integer> {
+public interface OrderPriceLogRepository extends CrudRepository<OrderPriceLog, Long> {
   OrderPriceLog findByOrderBookingIdAndIsActiveIsTrue(String orderBookingId);
 
 }
