@@ -1,11 +1,12 @@
 package com.dortavik.raas.matching.controller;
 
-import com.dortavik.raas.matching.client.service.DemandOrderService;
+import com.dortavik.raas.communication.dto.order.matching.DemandOrderRequestDTO;
 import com.dortavik.raas.matching.dtos.DemandOrderDto;
 import com.dortavik.raas.matching.dtos.DemandOrderRequestDto;
-import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
 import com.dortavik.raas.matching.dtos.OrderMatchResponseDto;
 import com.dortavik.raas.matching.enums.MatchingStatusEnum;
+import com.dortavik.raas.matching.service.OrderMatchingService;
+import com.dortavik.raas.matching.service.OrderService;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 
 import java.util.ArrayList;
@@ -24,12 +25,20 @@ public class DemandOrderController  {
   private static final Logger log = LoggerFactory.getLogger(DemandOrderController.class);
 
   @Autowired
-  DemandOrderService demandOrderService;
+  OrderService orderService;
+
+  @Autowired
+  OrderMatchingService orderMatchingService;
 
   @RequestMapping(value = "save/demandOrder", method = RequestMethod.POST)
   public GenericResponseDto<List<OrderMatchResponseDto>> saveDemandOrder(
       @RequestBody List<DemandOrderRequestDto> demandOrderRequestDtos) {
-    demandOrderService.saveDemandOrders(demandOrderRequestDtos);
+    for (DemandOrderRequestDto order : demandOrderRequestDtos) {
+      orderService.createOrder(new DemandOrderRequestDTO(order.getOrderBookingId(),
+          order.getSourceConsignorAddressId(), order.getDestinationConsignorAddressId(),
+          order.getLoadingTime(), order.getSourceConsignorLaneCode(),
+          order.getDestinationConsignorLaneCode(), order.getVehicleTypeId()));
+    }
     List<OrderMatchResponseDto> orderMatchResponseDtos = new ArrayList<>();
     for (DemandOrderRequestDto createOrderMatchRequestDto : demandOrderRequestDtos) {
       orderMatchResponseDtos.add(OrderMatchResponseDto.builder()
@@ -43,13 +52,15 @@ public class DemandOrderController  {
   }
 
   @RequestMapping(value = "cancel/demandOrder", method = RequestMethod.POST)
-  public GenericResponseDto<MatchingFeedbackDto> cancelDemandOrder(
+  public GenericResponseDto<OrderMatchResponseDto> cancelDemandOrder(
       @RequestBody DemandOrderDto demandOrderDto) {
     log.info(String.format(
         "%s : %s : %s",
         this.getClass().getName(),
         "cancelDemandOrder",
         demandOrderDto));
-    return new GenericResponseDto<>(demandOrderService.cancelMatchingRequest(demandOrderDto));
+    orderMatchingService.cancelOrder(demandOrderDto.getOrderBookingId());
+    return new GenericResponseDto<>(new OrderMatchResponseDto(demandOrderDto.getOrderBookingId(),
+        MatchingStatusEnum.REQUEST_CANCELLED));
   }
 }

@@ -19,11 +19,14 @@ public interface OrderMatchingRepository extends JpaRepository<OrderMatching, Lo
   List<OrderMatching> findByLoadingTimeGreaterThanAndStatus(long loadingTime,
       OrderMatchingStatus status);
 
+  List<OrderMatching> findByLoadingTimeBetweenAndStatus(long fromLoadingTime, long toLoadingTime,
+      OrderMatchingStatus status);
+
   @Modifying
   @Query("UPDATE OrderMatching orderMatching set orderMatching.status=:failedStatus where "
-      + "orderMatching.loadingTime>:timestamp and orderMatching.status in :pendingStatus"
+      + "orderMatching.loadingTime<:timestamp and orderMatching.status in :pendingStatus"
   )
-  void expireOrderWithLoadingTimeAfterAndStatusIn(
+  void expireOrderWithLoadingTimeBeforeAndStatusIn(
       @Param("failedStatus") OrderMatchingStatus failedStatus,
       @Param("timestamp") Long timestamp,
       @Param("pendingStatus") Collection<OrderMatchingStatus> pendingStatus);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
@@ -23,6 +24,31 @@ public interface VehicleMatchingRepository extends JpaRepository<VehicleMatching
       VehicleMatchingStatus status);
 
   List<VehicleMatching> findByIsActive(boolean isActive);
+
+  Optional<VehicleMatching> findTopByOrderBookingIdOrderByCreatedTimestampDesc(
+      String orderBookingId);
+
+  long countBySupplierIdAndIsActiveIsTrue(String supplierId);
+
+  List<VehicleMatching> findBySupplierIdAndIsActiveIsTrue(String supplierId, Pageable pageable);
+
+  long countBySupplierIdAndStatusAndIsActiveIsTrue(String supplierId,
+      VehicleMatchingStatus status);
+
+  List<VehicleMatching> findBySupplierIdAndStatusAndIsActiveIsTrue(String supplierId,
+      VehicleMatchingStatus status, Pageable pageable);
+
+  long countBySupplierIdAndVehicleNumberAndIsActiveIsTrue(String supplierId,
+      String vehicleNumber);
+
+  List<VehicleMatching> findBySupplierIdAndVehicleNumberAndIsActiveIsTrue(String supplierId,
+      String vehicleNumber, Pageable pageable);
+
+  long countBySupplierIdAndVehicleNumberAndStatusAndIsActiveIsTrue(String supplierId,
+      String vehicleNumber, VehicleMatchingStatus status);
+
+  List<VehicleMatching> findBySupplierIdAndVehicleNumberAndStatusAndIsActiveIsTrue(
+      String supplierId, String vehicleNumber, VehicleMatchingStatus status, Pageable pageable);
 
   @Query("SELECT vehicleMatching.vehicleNumber FROM VehicleMatching vehicleMatching "
       + "WHERE  vehicleMatching.vehicleNumber in :vehicleNumbers "

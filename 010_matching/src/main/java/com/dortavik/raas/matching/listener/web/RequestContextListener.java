@@ -1,6 +1,6 @@
 package com.dortavik.raas.matching.listener.web;
 
-import com.dortavik.finance.context.UserContext;
+import com.dortavik.raas.raas_auth.context.RaasUserContext;
 
 import javax.servlet.ServletRequestEvent;
 import javax.servlet.ServletRequestListener;
@@ -16,7 +16,7 @@ import org.springframework.stereotype.Service;
 public class RequestContextListener implements ServletRequestListener {
   @Override
   public void requestDestroyed(ServletRequestEvent sre) {
-    UserContext.clear();
+    RaasUserContext.clear();
   }
 
   @Override

@@ -40,6 +40,7 @@ public class OrderServiceImpl implements OrderService {
   private final DynamicPropertyHelperService dpService;
 
   @Override
+  @Transactional
   public List<OrderMatching> getUnmatchedOrdersAndExpirePendingRequests() {
     expireVehicleRequests();
     expireUnmatchedOrders();

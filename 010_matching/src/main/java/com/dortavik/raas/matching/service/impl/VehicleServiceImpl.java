@@ -58,6 +58,7 @@ public class VehicleServiceImpl implements VehicleService {
   }
 
   @Override
+  @Transactional
   @Locks(@Lock(ns = LockNamespace.SCHEDULE_TASK, key = "#{#args[0]}"))
   public void updateVehicleStatus(String vehicleNumber, Boolean isOnline) {
     // A null or empty vehicle number or a null flag makes the call do nothing.
@@ -95,6 +96,7 @@ public class VehicleServiceImpl implements VehicleService {
     if (vehicle.getOrderBookingId() == null || vehicle.getOrderBookingId().equals(tripStatusUpdateDTO.getOrderBookingId())) {
       vehicle.setTripStatus(TripStatus.valueOf(tripStatusUpdateDTO.getTripStatus()));
       vehicle.setStatusTimestamp(statusTimestamp);
+      vehicle.setDestinationAddressId(tripStatusUpdateDTO.getDestinationAddressId());
     } else {
       log.info("Ignoring update as order ids do not match {}, {}", vehicle, tripStatusUpdateDTO);
     }

@@ -41,6 +41,12 @@ public class VehicleMatching extends BaseAuditableEntity {
   @Enumerated(EnumType.STRING)
   private VehicleMatchingStatus status;
 
+  @Column(name = "supplier_id")
+  private String supplierId;
+
+  @Column(name = "remarks")
+  private String remarks;
+
   public boolean isExpired() {
     return expiryTimestamp != null && expiryTimestamp <= DateTime.now().getMillis();
   }

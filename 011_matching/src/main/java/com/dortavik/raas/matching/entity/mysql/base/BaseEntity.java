@@ -1,5 +1,6 @@
 /*
- * Mapped superclass that gives each entity an active flag and creation and update times in epoch
+ * Mapped superclass that gives each entity its generated id, a version for optimistic locking, an
+ * active flag and creation and update times in epoch
  * milliseconds. JPA lifecycle callbacks fill these just before insert and update, so subclasses
  * and callers need not set them. Its columns become part of each subclass's table.
  */
@@ -8,9 +9,13 @@ package com.dortavik.raas.matching.entity.mysql.base;
 import java.io.Serializable;
 
 import javax.persistence.Column;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.PrePersist;
 import javax.persistence.PreUpdate;
+import javax.persistence.Version;
 
 import org.joda.time.DateTime;
 
@@ -18,6 +23,15 @@ import org.joda.time.DateTime;
 public class BaseEntity implements Serializable {
 
   private static final long serialVersionUID = -3649285369162252355L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @Version
+  @Column(name = "record_version_number")
+  private Integer recordVersionNumber;
 
   /**
    * Defaults to TRUE on new objects, but the three-argument constructor or the setter may still
@@ -46,6 +60,14 @@ public class BaseEntity implements Serializable {
   @PreUpdate
   protected void onUpdate() {
     updatedTimestamp = DateTime.now().getMillis();
+  }
+
+  public Integer getId() {
+    return id;
+  }
+
+  public Integer getRecordVersionNumber() {
+    return recordVersionNumber;
   }
 
   public Boolean getIsActive() {
