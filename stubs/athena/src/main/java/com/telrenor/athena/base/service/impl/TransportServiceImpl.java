@@ -5,9 +5,9 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.telrenor.athena.base.common.Protocol;
 import com.telrenor.athena.base.dto.GenericResponseDto;
-import com.telrenor.athena.base.exception.TransportErrorCodes;
-import com.telrenor.athena.base.exception.TransportException;
 import com.telrenor.athena.base.service.TransportService;
+import com.telrenor.athena.transport.exception.TransportErrorCodes;
+import com.telrenor.athena.transport.exception.TransportException;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URI;
@@ -46,7 +46,7 @@ public class TransportServiceImpl implements TransportService,
     private final Map<String, String> baseUrls = new ConcurrentHashMap<>();
 
     public TransportServiceImpl(ObjectProvider<ObjectMapper> objectMapper) {
-        this.objectMapper = objectMapper.getIfAvailable(() -> Jackson2ObjectMapperBuilder.json().build());
+        this.objectMapper = objectMapper.getIfUnique(() -> Jackson2ObjectMapperBuilder.json().build());
     }
 
     @Override
@@ -62,11 +62,11 @@ public class TransportServiceImpl implements TransportService,
             byte[] reply = exchange(HttpMethod.GET, url, null, params, headers);
             return reply == null ? null : new String(reply, StandardCharsets.UTF_8);
         } catch (RestClientException | IOException e) {
-            throw new TransportException(e, TransportErrorCodes.HTTP_CLIENT_ERROR_EXCEPTION);
+            throw failed(url, e);
         }
     }
 
-    /** Serves both APIs, so it leaves the reply code to the caller, and an HTTP error keeps its cause. */
+    /** Serves both APIs (same signature in each), so it leaves the reply code to the caller. */
     @Override
     public <T> T executeGetGeneric(ParameterizedTypeReference<T> type, String url,
         Map<String, String> params, Map<String, String> headers, String serviceName) {
@@ -103,13 +103,13 @@ public class TransportServiceImpl implements TransportService,
         return checked(HttpMethod.POST, url, body, params, headers, type == null ? null : type.getType());
     }
 
-    /** Base API: a failed call becomes a base TransportException with the error as its cause. */
+    /** Base API: the reply is returned whatever its code. */
     private <T> T call(HttpMethod method, String url, Object body, Map<String, String> params,
         Map<String, String> headers, JavaType type) {
         try {
             return read(exchange(method, url, body, params, headers), type);
         } catch (RestClientException | IOException e) {
-            throw new TransportException(e, TransportErrorCodes.HTTP_CLIENT_ERROR_EXCEPTION);
+            throw failed(url, e);
         }
     }
 
@@ -127,18 +127,21 @@ public class TransportServiceImpl implements TransportService,
             throw failed(url, e);
         }
         if (reply instanceof GenericResponseDto && !SUCCESS.equals(((GenericResponseDto<?>) reply).getCode())) {
-            throw new com.telrenor.athena.transport.exception.TransportException(url,
+            throw new TransportException(url,
                 ((GenericResponseDto<?>) reply).getMessage(),
-                com.telrenor.athena.transport.exception.TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
+                TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
         }
         return reply;
     }
 
-    /** Older API's failure, keeping the error (e.g. HttpClientErrorException) as its cause. */
-    private RuntimeException failed(String url, Exception cause) {
-        RuntimeException e = new com.telrenor.athena.transport.exception.TransportException(url,
+    /**
+     * A failed call, in either API, keeping the error (e.g. HttpClientErrorException) as its cause.
+     * The older API's exception extends the base one, so it serves callers of both.
+     */
+    private TransportException failed(String url, Exception cause) {
+        TransportException e = new TransportException(url,
             cause.getMessage(),
-            com.telrenor.athena.transport.exception.TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
+            TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
         e.initCause(cause);
         return e;
     }
