@@ -12,7 +12,6 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
-import org.springframework.core.Ordered;
 import org.springframework.core.annotation.Order;
 import org.springframework.expression.ExpressionParser;
 import org.springframework.expression.ParserContext;
@@ -22,11 +21,13 @@ import org.springframework.stereotype.Component;
 
 /**
  * Takes the locks in the order they are listed, runs the method, and releases them in reverse
- * order. It runs before any transaction advice, so a lock is held until the commit is done.
+ * order. It runs before the transaction advice (which has the lowest precedence), so a lock is
+ * held until the commit is done; not first of all, as Spring's ExposeInvocationInterceptor must
+ * run before an advice that binds arguments.
  */
 @Aspect
 @Component
-@Order(Ordered.HIGHEST_PRECEDENCE)
+@Order(0)
 public class LocksAspect {
 
   private final ExpressionParser parser = new SpelExpressionParser();
