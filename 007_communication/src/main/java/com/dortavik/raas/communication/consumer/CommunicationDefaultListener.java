@@ -64,7 +64,7 @@ public class CommunicationDefaultListener implements MessageListener<String, Str
   }
 
   private void handle(final EventDTO eventDTO) {
-    final Optional<CommunicationEventHandler<?>> eventHandler =
+    final Optional<? extends CommunicationEventHandler> eventHandler =
       CommunicationEventHandlerRegistry.getEventHandler(eventDTO.getEventName());
     if (eventHandler.isPresent()) {
       final String payloadString = eventDTO.getPayload();

@@ -34,7 +34,7 @@ public class FailedEvent {
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @Column(name = "id")
-  private String id;
+  private Long id;
 
   @Column(name = "event_name")
   @Enumerated(EnumType.STRING)

@@ -19,7 +19,7 @@ public abstract class FailedEvent_ {
   public static volatile SingularAttribute<FailedEvent, String> entityName;
   public static volatile SingularAttribute<FailedEvent, EventName> eventName;
   public static volatile SingularAttribute<FailedEvent, Long> lastFailureTimestamp;
-  public static volatile SingularAttribute<FailedEvent, String> id;
+  public static volatile SingularAttribute<FailedEvent, Long> id;
   public static volatile SingularAttribute<FailedEvent, String> originalConsumer;
   public static volatile SingularAttribute<FailedEvent, Long> eventTimestamp;
 }

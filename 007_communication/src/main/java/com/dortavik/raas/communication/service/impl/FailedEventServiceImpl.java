@@ -57,7 +57,7 @@ public class FailedEventServiceImpl implements FailedEventService {
       .findByEventUID(eventUID)
       .ifPresent(
         failedEvent -> {
-          Optional<CommunicationEventHandler<?>> eventHandler =
+          Optional<? extends CommunicationEventHandler> eventHandler =
             CommunicationEventHandlerRegistry.getEventHandler(failedEvent.getEventName());
           if (eventHandler.isPresent()) {
             final String payloadString = failedEvent.getPayload();
