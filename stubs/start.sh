@@ -43,7 +43,7 @@ fi
 # The Java stand-ins: build the jars that are missing or older than their sources.
 stale=()
 for m in kafka ssm sso chronos; do
-  jar="$STUBS/$m/target/$m-1.0.0-SNAPSHOT.jar"
+  jar="$STUBS/$m/target/$m-1.0.0-SNAPSHOT-exec.jar"
   if [ ! -f "$jar" ] || [ -n "$(find "$STUBS/$m/src" "$STUBS/$m/pom.xml" -newer "$jar" -print -quit)" ]; then
     stale+=("stubs/$m")
   fi
@@ -55,7 +55,7 @@ fi
 java_stub() { # $1 = name, $2 = port, $3 = heap, $4... = arguments
   local name=$1 port=$2 heap=$3; shift 3
   if port_open "$port"; then echo "$name: port $port already answers, left as it is"; return; fi
-  spawn "$name" java "-Xmx$heap" -jar "$STUBS/$name/target/$name-1.0.0-SNAPSHOT.jar" "$@"
+  spawn "$name" java "-Xmx$heap" -jar "$STUBS/$name/target/$name-1.0.0-SNAPSHOT-exec.jar" "$@"
 }
 java_stub kafka 9092 512m 9092
 java_stub ssm 4583 64m "$STUBS/ssm/src/main/resources/parameters.properties" 4583
