@@ -10,6 +10,7 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
  * Only the listed packages are scanned for components; a bean outside them is never picked up
@@ -26,6 +27,7 @@ import org.springframework.context.annotation.Configuration;
     "com.dortavik.distributed.aspect",
     "com.dortavik.raas.raas_aws"})
 @SpringBootApplication(exclude = HibernateJpaAutoConfiguration.class)
+@EnableScheduling
 public class Application extends SpringBootServletInitializer {
 
   public Application() {

@@ -39,7 +39,7 @@ public class ClientTestController {
     	// Any exception from the client becomes a 400 Response carrying the exception message, so
     	// callers never see an HTTP error status from this method.
     	try {
-    		response = new Response<MatchingFeedbackResponseDto>(matchingClient.matchingFeedback(matchingFeedbackDto));
+    		response = new Response<MatchingFeedbackResponseDto>(matchingClient.matchingFeedback(matchingFeedbackDto).getData());
     	} catch(Exception ex) {
     		response = new Response<MatchingFeedbackResponseDto>(null, 400, ex.getMessage());
     	}
@@ -71,7 +71,7 @@ public class ClientTestController {
     	// Failures are reported the same way as in the other handlers: null payload, code 400,
     	// exception message.
     	try {
-			response = new Response<OrderCancelResponseDto>(orderClient.cancelOrder(cancelRequest));
+			response = new Response<OrderCancelResponseDto>(orderClient.cancelOrder(cancelRequest).getData());
 		} catch (Exception e) {
 			response = new Response<OrderCancelResponseDto>(null, 400, e.getMessage());
 		}

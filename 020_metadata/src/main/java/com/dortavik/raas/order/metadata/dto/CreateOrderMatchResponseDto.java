@@ -1,6 +1,6 @@
 package com.dortavik.raas.order.metadata.dto;
 
-import com.dortavik.raas.matching.enums.OrderMatchingStatus;
+import com.dortavik.raas.matching.enums.MatchingStatusEnum;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -25,5 +25,5 @@ public class CreateOrderMatchResponseDto{
 
     private String orderBookingId;
 
-    private OrderMatchingStatus OrderMatchingStatus;
+    private MatchingStatusEnum matchingStatusEnum;
 }

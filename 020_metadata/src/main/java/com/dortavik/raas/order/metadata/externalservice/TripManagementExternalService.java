@@ -10,4 +10,7 @@ public interface TripManagementExternalService {
   List<DetailedTripDTO> getSupplierDetails(List<String> vehicleNumbers, TripStatus tripStatus);
 
   List<DetailedTripDTO> getSupplierDetails(List<String> tripCodes);
+
+  List<DetailedTripDTO> getSupplierDetailByOrderStatuses(List<String> orderBookingIds,
+      List<TripStatus> tripStatuses);
 }

@@ -5,6 +5,8 @@
  */
 package com.dortavik.raas.order.metadata.init;
 
+import com.dortavik.raas.order.metadata.MatchingClient;
+import com.dortavik.raas.order.metadata.OrderClient;
 import com.dortavik.raas.order.metadata.config.EwaybillServiceConfig;
 import com.dortavik.raas.order.metadata.config.TripManagementConfig;
 import com.dortavik.raas.trip_management.TripManagementClient;
@@ -15,6 +17,7 @@ import javax.annotation.PostConstruct;
 import org.eldanex.client.service.EwaybillClientService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -33,6 +36,21 @@ public class StartupService {
   @Autowired
   private EwaybillServiceConfig ewaybillServiceConfig;
 
+  @Autowired
+  private MatchingClient matchingClient;
+
+  @Autowired
+  private OrderClient orderClient;
+
+  /**
+   * This service's own address and key, for the client test endpoints that call it back.
+   */
+  @Value("${raas.order.metadata.baseUrl}")
+  private String orderMetadataBaseUrl;
+
+  @Value("${raas.order.metadata.token}")
+  private String orderMetadataToken;
+
   /*
    * Registers the web service URLs of the external clients on startup.
    */
@@ -46,6 +64,8 @@ public class StartupService {
         RequestSourceEnum.DEMAND,
         ewaybillServiceConfig.getUsername(),
         ewaybillServiceConfig.getPassword());
+    matchingClient.registerWebServiceUrl(orderMetadataBaseUrl, orderMetadataToken);
+    orderClient.registerWebServiceUrl(orderMetadataBaseUrl, orderMetadataToken);
   }
 
 }

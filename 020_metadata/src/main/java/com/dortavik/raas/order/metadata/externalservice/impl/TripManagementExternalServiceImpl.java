@@ -1,22 +1,21 @@
 /*
  * Looks up trips linked to order booking ids in the trip management service, optionally filtered
- * by one trip status or by several. Each method builds a request DTO, sends it through
- * TripManagementClient and unwraps the reply with CommonUtils.handleResponse. All three methods
+ * by one trip status or by several. Each method builds a request DTO and sends it through
+ * TripManagementClient, which unwraps the reply. All three methods
  * catch any exception, log a fixed message and return a new empty list. Callers therefore get the
  * same result for a failed call as for orders that have no trips.
  */
 package com.dortavik.raas.order.metadata.externalservice.impl;
 
 import com.dortavik.raas.order.metadata.externalservice.TripManagementExternalService;
-import com.dortavik.raas.order.metadata.utils.CommonUtils;
 import com.dortavik.raas.trip_management.TripManagementClient;
 import com.dortavik.raas.trip_management.dto.DetailedTripDTO;
 import com.dortavik.raas.trip_management.dto.TripOrderRequestDTO;
-import com.dortavik.raas.trip_management.dto.TripOrderStatusRequestDTO;
 import com.dortavik.raas.trip_management.enums.TripStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,7 +41,7 @@ public class TripManagementExternalServiceImpl implements TripManagementExternal
     try {
       TripOrderRequestDTO orderRequestDTO = TripOrderRequestDTO.builder().orderId(orderBookingIds)
           .tripStatus(tripStatus).build();
-      return CommonUtils.handleResponse(tripManagementClient.getTripByOrder(orderRequestDTO));
+      return tripManagementClient.getTripByOrder(orderRequestDTO);
     } catch (Exception ex) {
       log.error("Error occurred while communicating with the trip management service");
       return new ArrayList<>();
@@ -50,16 +49,15 @@ public class TripManagementExternalServiceImpl implements TripManagementExternal
   }
 
   /**
-   * Uses a separate client call, getTripByOrderStatuses, so trips in any of several statuses come
-   * back in one request.
+   * Trip management takes one status at most, so the trips of the orders are fetched without one
+   * and those in any of the given statuses are kept.
    */
   @Override
   public List<DetailedTripDTO> getSupplierDetailByOrderStatuses(List<String> orderBookingIds,
       List<TripStatus> tripStatuses) {
     try {
-      TripOrderStatusRequestDTO orderRequestDTO = TripOrderStatusRequestDTO.builder()
-          .orderId(orderBookingIds).tripStatus(tripStatuses).build();
-      return CommonUtils.handleResponse(tripManagementClient.getTripByOrderStatuses(orderRequestDTO));
+      return getSupplierDetails(orderBookingIds).stream()
+          .filter(trip -> tripStatuses.contains(trip.getStatus())).collect(Collectors.toList());
     } catch (Exception ex) {
       log.error("Error occurred while communicating with the trip management service");
       return new ArrayList<>();
@@ -70,7 +68,7 @@ public class TripManagementExternalServiceImpl implements TripManagementExternal
   public List<DetailedTripDTO> getSupplierDetails(
       List<String> orderBookingIds) {
     try {
-      return CommonUtils.handleResponse(tripManagementClient.getTripByOrder(create(orderBookingIds)));
+      return tripManagementClient.getTripByOrder(create(orderBookingIds));
     } catch (Exception ex) {
       log.error("Error occurred while communicating with the trip management service");
       return new ArrayList<>();

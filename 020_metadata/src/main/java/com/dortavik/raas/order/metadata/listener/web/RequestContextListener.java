@@ -1,10 +1,10 @@
 /*
- * Clears UserContext each time a servlet request is destroyed. It does nothing when a request
+ * Clears RaasUserContext each time a servlet request is destroyed. It does nothing when a request
  * starts.
  */
 package com.dortavik.raas.order.metadata.listener.web;
 
-import com.dortavik.finance.context.UserContext;
+import com.dortavik.raas.raas_auth.context.RaasUserContext;
 
 import javax.servlet.ServletRequestEvent;
 import javax.servlet.ServletRequestListener;
@@ -18,7 +18,7 @@ public class RequestContextListener implements ServletRequestListener {
 
   @Override
   public void requestDestroyed(ServletRequestEvent sre) {
-    UserContext.clear();
+    RaasUserContext.clear();
   }
 
   @Override

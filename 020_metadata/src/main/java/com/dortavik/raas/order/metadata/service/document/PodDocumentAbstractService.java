@@ -26,7 +26,7 @@ public class PodDocumentAbstractService extends DocumentAbstractService {
   @Override
   @Transactional(rollbackFor = Exception.class)
   @Locks(@Lock(ns = LockNamespace.SCHEDULE_TASK, key = "#{#args[0].orderBookingId}"))
-  protected DocumentUploadResponseDto uploadDocument(
+  public DocumentUploadResponseDto uploadDocument(
       DocumentUploadRequestDto documentUploadRequestDto) {
     OrderDetail orderDetail =
         validateAndGetOrderByBookingId(documentUploadRequestDto.getOrderBookingId());

@@ -4,11 +4,20 @@ import com.dortavik.distributed.annotation.Lock;
 import com.dortavik.distributed.annotation.Locks;
 import com.dortavik.distributed.enums.LockNamespace;
 import com.dortavik.raas.communication.dto.order.matching.VehicleConfirmationDTO;
+import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
+import com.dortavik.raas.matching.enums.MatchingStatusEnum;
+import com.dortavik.raas.order.metadata.dto.response.MatchingFeedbackResponseDto;
 import com.dortavik.raas.order.metadata.entity.order.OrderDetail;
+import com.dortavik.raas.order.metadata.entity.order.OrderMatchingLog;
 import com.dortavik.raas.order.metadata.enums.OrderStatusEnum;
+import com.dortavik.raas.order.metadata.enums.ResponseEnum;
 import com.dortavik.raas.order.metadata.exception.RaasOrderMetadataException;
+import com.dortavik.raas.order.metadata.repository.mysql.OrderMatchingLogRepository;
 import com.dortavik.raas.order.metadata.service.MatchingService;
 import com.dortavik.raas.order.metadata.service.OrderService;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 
@@ -29,6 +38,8 @@ public class MatchingServiceImpl implements MatchingService {
 
   private final OrderService orderService;
 
+  private final OrderMatchingLogRepository orderMatchingLogRepository;
+
   // Locked per booking id in the same namespace as cancellation and expiry. A confirmation and a
   // cancel for one order therefore cannot interleave.
   @Transactional(rollbackFor = Exception.class)
@@ -42,6 +53,33 @@ public class MatchingServiceImpl implements MatchingService {
       throw new RaasOrderMetadataException("No such order exist");
     }
     markOrderInProgress(order);
+  }
+
+  /**
+   * A confirmed vehicle moves the order in transit, as the confirmation event does; any other
+   * status is only acknowledged.
+   */
+  @Transactional(rollbackFor = Exception.class)
+  @Locks(@Lock(ns = LockNamespace.SCHEDULE_TASK, key = "#{#args[0].orderBookingId}"))
+  @Override
+  public MatchingFeedbackResponseDto updateMatchingResponse(MatchingFeedbackDto matchingFeedbackDto) {
+    OrderDetail order = orderService.validateAndGetOrderByBookingId(matchingFeedbackDto.getOrderBookingId());
+    if (MatchingStatusEnum.VEHICLE_CONFIRMED.equals(matchingFeedbackDto.getMatchingStatusEnum())) {
+      markOrderInProgress(order);
+      return MatchingFeedbackResponseDto.builder().responseEnum(ResponseEnum.SUCCESS).build();
+    }
+    return MatchingFeedbackResponseDto.builder().responseEnum(ResponseEnum.ACKNOWLEDGED).build();
+  }
+
+  /**
+   * Logs each order whose request to the matching engine failed.
+   */
+  @Override
+  public void saveFailedRequest(List<String> orderBookingIds) {
+    orderMatchingLogRepository.saveAll(orderBookingIds.stream()
+        .map(id -> OrderMatchingLog.builder().orderBookingId(id)
+            .matchingStatus(MatchingStatusEnum.REQUEST_FAILED).build())
+        .collect(Collectors.toList()));
   }
 
   /**
