@@ -4,6 +4,8 @@
  */
 package com.dortavik.raas.metadata.dtos;
 
+import com.dortavik.raas.metadata.enums.VehicleStatus;
+
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Getter;
@@ -42,5 +44,6 @@ public class VehicleDto {
   private Double length;
   private Double width;
   private Double height;
+  private VehicleStatus vehicleStatus;
 
 }

@@ -8,6 +8,7 @@ import com.dortavik.raas.metadata.enums.BodyType;
 import com.dortavik.raas.metadata.enums.Make;
 import com.dortavik.raas.metadata.enums.Model;
 import com.dortavik.raas.metadata.enums.OnboardingStatus;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.metadata.enums.VehicleType;
 
 import lombok.AllArgsConstructor;
@@ -48,5 +49,7 @@ public class VehicleResponseDto {
   private Double height;
 
   private OnboardingStatus onboardingStatus;
+
+  private VehicleStatus vehicleStatus;
 
 }

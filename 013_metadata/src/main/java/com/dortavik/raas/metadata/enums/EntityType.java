@@ -4,7 +4,9 @@ public enum EntityType {
     USER("user", "User", false, null),
     OWNER("owner", "Owner", true, "Owner Details"),
     VEHICLE("vehicle", "Vehicle", true, "Vehicle Details"),
-    PRIMARY_PILOT("pilot", "Primary", false, null);
+    PRIMARY_PILOT("pilot", "Primary", false, null),
+    RELAY_PILOT("pilot", "Relay", false, null),
+    PILOT("pilot", "Pilot", true, "Pilot Details");
 
 
     private String folder;

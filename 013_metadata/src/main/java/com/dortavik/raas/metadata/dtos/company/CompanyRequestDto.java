@@ -31,6 +31,8 @@ public class CompanyRequestDto {
 
   private String companyName;
 
+  private String label;
+
   private AddressDto address;
 
   private Double tdsPercent;

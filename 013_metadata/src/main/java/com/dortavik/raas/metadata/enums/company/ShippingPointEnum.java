@@ -1,0 +1,7 @@
+package com.dortavik.raas.metadata.enums.company;
+
+public enum ShippingPointEnum {
+  SOURCE,
+  DESTINATION,
+  BOTH
+}
