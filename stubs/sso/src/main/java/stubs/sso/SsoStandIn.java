@@ -45,6 +45,7 @@ public class SsoStandIn {
   private static final long TOKEN_SECONDS = 12 * 3600;
   private static final String[] LDAP_FIELDS =
       {"name", "firstName", "lastName", "email", "contactNumber", "ou"};
+  private static final List<String> LIST_PARAMS = List.of("groupCn", "usernames");
 
   private final JsonNode clients;
   private final JsonNode groups;
@@ -271,7 +272,7 @@ public class SsoStandIn {
     return values == null || values.isEmpty() ? null : values.get(0);
   }
 
-  /** Query or form pairs; comma-separated values are split, as list parameters may come either way. */
+  /** Query or form pairs; the list parameters may also come comma-separated. */
   private static Map<String, List<String>> parse(String raw) {
     Map<String, List<String>> params = new HashMap<>();
     for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
@@ -279,7 +280,7 @@ public class SsoStandIn {
       String key = URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8);
       String value = keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "";
       List<String> values = params.computeIfAbsent(key, k -> new ArrayList<>());
-      values.addAll(key.equals("password") ? List.of(value) : Arrays.asList(value.split(",")));
+      values.addAll(LIST_PARAMS.contains(key) ? Arrays.asList(value.split(",")) : List.of(value));
     }
     return params;
   }
