@@ -99,7 +99,7 @@ public class CompanyClientImpl implements CompanyClient {
   @Override
   public GenericResponseDto<List<CompanyCreateOrUpdateResponseDto>> getAllCompanies(
       List<Integer> companyIds) throws TransportException {
-    String url = this.webUrl + "/" + "company" + "/" + "get/all";
+    String url = this.webUrl + "/" + "company" + "/" + "companies";
     return transportService.executePostGeneric(
             url,
             companyIds,
