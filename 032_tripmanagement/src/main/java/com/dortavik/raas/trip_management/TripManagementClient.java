@@ -1,10 +1,13 @@
 package com.dortavik.raas.trip_management;
 
+import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
 import com.dortavik.raas.trip_management.dto.DetailedTripDTO;
 import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 import com.dortavik.raas.trip_management.dto.TripDTO;
 import com.dortavik.raas.trip_management.dto.TripLiteCreationDTO;
 import com.dortavik.raas.trip_management.dto.TripOrderRequestDTO;
+import com.dortavik.raas.trip_management.dto.TripOrderStatusRequestDTO;
+import com.telrenor.athena.base.dto.GenericResponseDto;
 import com.telrenor.athena.transport.exception.TransportException;
 
 import java.util.List;
@@ -29,4 +32,9 @@ public interface TripManagementClient {
   List<DetailedTripDTO> getTripByOrder(TripOrderRequestDTO tripOrderRequestDTO)throws TransportException;
 
   List<DetailedTripDtoByVehicle> getLatestTripsByVehicleNumberList(List<String> vehicleNumber) throws TransportException;
+
+  GenericResponseDto<List<DetailedTripDTO>> getTripByOrderStatuses(
+      TripOrderStatusRequestDTO tripOrderStatusRequestDTO) throws TransportException;
+
+  GenericResponseDto<UserDetailDto> getPrimaryPilot(String tripCode) throws TransportException;
 }

@@ -1,5 +1,6 @@
 package com.dortavik.raas.trip_management.impl;
 
+import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
 import com.dortavik.raas.raas_auth.service.HeaderUtils;
 import com.dortavik.raas.trip_management.TripManagementClient;
 import com.dortavik.raas.trip_management.dto.DetailedTripDTO;
@@ -7,6 +8,7 @@ import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 import com.dortavik.raas.trip_management.dto.TripDTO;
 import com.dortavik.raas.trip_management.dto.TripLiteCreationDTO;
 import com.dortavik.raas.trip_management.dto.TripOrderRequestDTO;
+import com.dortavik.raas.trip_management.dto.TripOrderStatusRequestDTO;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 import com.telrenor.athena.transport.enums.Protocol;
 import com.telrenor.athena.transport.exception.TransportErrorCodes;
@@ -290,6 +292,46 @@ public class TripManagementClientImpl implements TripManagementClient {
       handleTransportException(requestPath, e);
       throw new TransportException(
               requestPath, e.getMessage(), TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
+    }
+  }
+
+  /**
+   * Returns the whole response, so callers read the code themselves; only transport failures throw.
+   */
+  @Override
+  public GenericResponseDto<List<DetailedTripDTO>> getTripByOrderStatuses(
+      TripOrderStatusRequestDTO tripOrderStatusRequestDTO) throws TransportException {
+    String requestPath = webUrl + "/trip/view-order-status";
+    try {
+      return transportService.executePostGeneric(
+          requestPath,
+          tripOrderStatusRequestDTO,
+          Collections.emptyMap(),
+          createServiceValidationHeaders(),
+          new ParameterizedTypeReference<GenericResponseDto<List<DetailedTripDTO>>>() {},
+          Protocol.PROTOCOL_JSON,
+          webUrl);
+    } catch (TransportException e) {
+      handleTransportException(requestPath, e);
+      throw new TransportException(
+          requestPath, e.getMessage(), TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
+    }
+  }
+
+  @Override
+  public GenericResponseDto<UserDetailDto> getPrimaryPilot(String tripCode) throws TransportException {
+    String requestPath = webUrl + "/trip/primary-pilot/" + tripCode + "/";
+    try {
+      return transportService.executeGetGeneric(
+          new ParameterizedTypeReference<GenericResponseDto<UserDetailDto>>() {},
+          requestPath,
+          new HashMap<>(),
+          createServiceValidationHeaders(),
+          webUrl);
+    } catch (TransportException e) {
+      handleTransportException(requestPath, e);
+      throw new TransportException(
+          requestPath, e.getMessage(), TransportErrorCodes.REQUEST_TYPE_ERROR_EXCEPTION);
     }
   }
 

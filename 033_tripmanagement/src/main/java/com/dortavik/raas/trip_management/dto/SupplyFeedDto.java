@@ -18,6 +18,7 @@ import lombok.NoArgsConstructor;
 public class SupplyFeedDto {
 
   private String tripId;
+  private String orderBookingId;
   private String companyName;
   private String vehicleType;
   private Long loadingTime;

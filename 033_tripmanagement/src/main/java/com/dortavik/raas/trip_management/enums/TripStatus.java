@@ -12,6 +12,7 @@ public enum TripStatus {
   UNLOADING_REACHED(45),
   UNLOADING_START(50),
   UNLOADING_COMPLETE(60),
+  POD_UPLOADED(65),
   COMPLETE(70),
   /**
    * COMPLETE and CANCELLED share order 70, so getOrder alone cannot separate them.
