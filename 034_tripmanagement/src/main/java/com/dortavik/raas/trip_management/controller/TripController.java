@@ -1,5 +1,6 @@
 package com.dortavik.raas.trip_management.controller;
 
+import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
 import com.dortavik.raas.trip_management.dto.DetailedTripDTO;
 import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 import com.dortavik.raas.trip_management.dto.SupplyFeedRequestDto;
@@ -8,6 +9,7 @@ import com.dortavik.raas.trip_management.dto.SupplyRequestDto;
 import com.dortavik.raas.trip_management.dto.TripDTO;
 import com.dortavik.raas.trip_management.dto.TripLiteCreationDTO;
 import com.dortavik.raas.trip_management.dto.TripOrderRequestDTO;
+import com.dortavik.raas.trip_management.dto.TripOrderStatusRequestDTO;
 import com.dortavik.raas.trip_management.enums.TripStatus;
 import com.dortavik.raas.trip_management.service.TripService;
 import com.telrenor.athena.base.dto.GenericResponseDto;
@@ -22,6 +24,7 @@ import javax.validation.Valid;
 import lombok.AllArgsConstructor;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -67,6 +70,21 @@ public class TripController {
                                                                                         TripOrderRequestDTO tripOrderRequestDTO) {
 
         return new GenericResponseDto<>(tripService.viewByOrderIdAndOptionalStatus(tripOrderRequestDTO));
+    }
+
+    @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true,
+        dataType = "string", paramType = "header")
+    @PostMapping("/view-order-status")
+    public GenericResponseDto<List<DetailedTripDTO>> getTripDetailsByOrderAndStatuses(
+        @RequestBody TripOrderStatusRequestDTO tripOrderStatusRequestDTO) {
+        return new GenericResponseDto<>(tripService.viewByOrderIdAndStatuses(tripOrderStatusRequestDTO));
+    }
+
+    @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true,
+        dataType = "string", paramType = "header")
+    @GetMapping("/primary-pilot/{code}/")
+    public GenericResponseDto<UserDetailDto> getPrimaryPilot(@PathVariable("code") String tripCode) {
+        return new GenericResponseDto<>(tripService.getPrimaryPilot(tripCode));
     }
 
     @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true,

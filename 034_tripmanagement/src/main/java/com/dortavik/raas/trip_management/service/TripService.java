@@ -1,5 +1,6 @@
 package com.dortavik.raas.trip_management.service;
 
+import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
 import com.dortavik.raas.trip_management.dto.DetailedTripDTO;
 import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 import com.dortavik.raas.trip_management.dto.SupplyFeedRequestDto;
@@ -8,6 +9,7 @@ import com.dortavik.raas.trip_management.dto.SupplyRequestDto;
 import com.dortavik.raas.trip_management.dto.TripDTO;
 import com.dortavik.raas.trip_management.dto.TripLiteCreationDTO;
 import com.dortavik.raas.trip_management.dto.TripOrderRequestDTO;
+import com.dortavik.raas.trip_management.dto.TripOrderStatusRequestDTO;
 import com.dortavik.raas.trip_management.entity.mysql.trip.Trip;
 import com.dortavik.raas.trip_management.enums.TripStatus;
 import com.telrenor.athena.transport.exception.TransportException;
@@ -34,6 +36,11 @@ public interface TripService {
 
   List<DetailedTripDTO> viewByOrderIdAndOptionalStatus(
       TripOrderRequestDTO tripOrderRequestDTO);
+
+  List<DetailedTripDTO> viewByOrderIdAndStatuses(
+      TripOrderStatusRequestDTO tripOrderStatusRequestDTO);
+
+  UserDetailDto getPrimaryPilot(String tripCode);
 
   void updateTripStatus(Long tripId, TripStatus status);
 

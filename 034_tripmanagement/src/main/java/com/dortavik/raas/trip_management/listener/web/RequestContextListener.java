@@ -1,6 +1,6 @@
 package com.dortavik.raas.trip_management.listener.web;
 
-import com.dortavik.finance.context.UserContext;
+import com.dortavik.raas.raas_auth.context.RaasUserContext;
 
 import javax.servlet.ServletRequestEvent;
 import javax.servlet.ServletRequestListener;
@@ -14,7 +14,7 @@ public class RequestContextListener implements ServletRequestListener {
 
   @Override
   public void requestDestroyed(ServletRequestEvent sre) {
-    UserContext.clear();
+    RaasUserContext.clear();
   }
 
   @Override
