@@ -23,11 +23,15 @@ public class PropertySourceConfig {
    static PropertySourcesPlaceholderConfigurer configurer() throws IOException {
     PropertySourcesPlaceholderConfigurer configurer = new PropertySourcesPlaceholderConfigurer();
     PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver();
-    // Fall back to the "local" profile when no active profile is set
+    // Fall back to the "local" profile when no active profile is set; each listed profile (such
+    // as "local,schedule") contributes its own folder
     String profile = System.getProperty("spring.profiles.active");
     profile = (null == profile) ? "local" : profile;
-    Resource[] projectResources = ((ResourcePatternResolver) resolver)
-        .getResources(String.format("classpath*:%s/*.properties", profile));
+    List<Resource> projectResources = new ArrayList<>();
+    for (String each : profile.split(",")) {
+      projectResources.addAll(Arrays.asList(((ResourcePatternResolver) resolver)
+          .getResources(String.format("classpath*:%s/*.properties", each.trim()))));
+    }
 
     List<Resource> externalizedResourcesList = new ArrayList<>();
     RuntimeMXBean runtimeMxBean = ManagementFactory.getRuntimeMXBean();
@@ -36,7 +40,7 @@ public class PropertySourceConfig {
     Resource[] externalResources = ((ResourcePatternResolver) resolver)
         .getResources(String.format("file:%s*.properties", externalPropResourceDir));
     externalizedResourcesList.addAll(Arrays.asList(externalResources));
-    externalizedResourcesList.addAll(Arrays.asList(projectResources));
+    externalizedResourcesList.addAll(projectResources);
     Resource[] allResources = externalizedResourcesList.toArray(new Resource[0]);
     configurer.setLocations(allResources);
     configurer.setOrder(Integer.MIN_VALUE);
