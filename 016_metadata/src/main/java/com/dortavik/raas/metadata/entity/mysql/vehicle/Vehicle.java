@@ -12,12 +12,15 @@ import java.util.List;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
+import javax.persistence.ForeignKey;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToMany;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
@@ -26,6 +29,9 @@ import lombok.Builder;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
+
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 
 @Entity
 @Table(name = "vehicle")
@@ -68,5 +74,11 @@ public class Vehicle extends BaseAuditableEntity {
 
 	@ManyToMany(mappedBy = "vehicles", fetch = FetchType.LAZY)
 	private List<OriginDestinationMapping> originDestinationMappings;
+
+	@ManyToOne
+	@NotFound(action = NotFoundAction.IGNORE)
+	@JoinColumn(name = "vehicle_number", referencedColumnName = "vehicle_number", insertable = false,
+			updatable = false, foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
+	private VehicleStatusMapping vehicleStatusMapping;
 
 }
