@@ -25,7 +25,7 @@ public interface OrderRepository extends CrudRepository<OrderDetail, Long> {
 
   List<OrderDetail> findByUserIdAndIsActiveTrue(Integer userId);
 
-  List<OrderDetail> findAllByOrderBookingIdAndIsActiveTrue(List<String> orderBookingIds);
+  List<OrderDetail> findAllByOrderBookingIdInAndIsActiveTrue(List<String> orderBookingIds);
 
   List<OrderDetail> findByOrderBookingIdInAndIsActiveIsTrue(List<String> orderBookingIds);
 }
