@@ -55,8 +55,10 @@ public class CommunicationReplayListener implements ConsumerAwareMessageListener
         if (delay <= 0) {
           sendToOriginalTopic(eventDTO);
         } else {
-          // Rewind to this record so it is read again once the container is restarted
+          // Rewind to this record and commit that position, so it is read again once the
+          // container is restarted
           consumer.seek(new TopicPartition(data.topic(), data.partition()), data.offset());
+          consumer.commitSync();
           if (replayContainer != null) {
             log.info("Stopping container, event {}, failed at {}", eventDTO.getEventUID(),
                     eventDTO.getLastFailureTimestamp());

@@ -4,6 +4,7 @@ import com.dortavik.raas.communication.config.ConsumerTopicsConfig;
 
 import lombok.AllArgsConstructor;
 
+import org.apache.kafka.clients.consumer.ConsumerConfig;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,6 +29,11 @@ public class ReplayConsumerContainer {
     CommunicationReplayListener replayListener) {
     ContainerProperties containerProps = new ContainerProperties(topicsConfig.getReplayTopic());
     containerProps.setMessageListener(replayListener);
+    // The listener commits the position it rewinds to before it stops the container: the container
+    // itself must then commit nothing (auto-commit), and one record per poll keeps later events of
+    // the same poll from moving that position past the rewound one.
+    containerProps.getKafkaConsumerProperties().put(ConsumerConfig.ENABLE_AUTO_COMMIT_CONFIG, "true");
+    containerProps.getKafkaConsumerProperties().put(ConsumerConfig.MAX_POLL_RECORDS_CONFIG, "1");
     ConcurrentMessageListenerContainer<String, String> replayContainer =
       new ConcurrentMessageListenerContainer<>(consumerFactory, containerProps);
     replayListener.setReplayContainer(replayContainer);

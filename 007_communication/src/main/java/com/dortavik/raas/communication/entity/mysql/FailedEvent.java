@@ -52,10 +52,10 @@ public class FailedEvent {
   @Column(name = "event_uid")
   private String eventUID;
 
-  @Column(name = "payload")
+  @Column(name = "payload", columnDefinition = "TEXT")
   private String payload;
 
-  @Column(name = "stacktrace")
+  @Column(name = "stacktrace", columnDefinition = "TEXT")
   private String stacktrace;
 
   @Column(name = "retry_count")
