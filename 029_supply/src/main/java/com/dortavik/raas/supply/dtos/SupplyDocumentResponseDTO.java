@@ -21,4 +21,5 @@ public class SupplyDocumentResponseDTO {
   List<OrderDocumentResponseDto> orderDocumentResponseDtos;
   private String orderId;
   private OrderDocumentType orderDocumentType;
+  private List<SupplyDocumentDTO> supplyDocumentDTOList;
 }

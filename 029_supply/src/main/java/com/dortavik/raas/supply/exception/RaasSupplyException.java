@@ -15,6 +15,10 @@ public class RaasSupplyException extends RuntimeException {
     this.appErrorMessage = appErrorMessage;
   }
 
+  public RaasSupplyException(String format, Object... args) {
+    this(String.format(format, args));
+  }
+
   public Integer getAppErrorCode() {
     return appErrorCode;
   }

@@ -5,6 +5,7 @@ import com.dortavik.finance.service.abstracts.AbstractDocumentsUpload;
 import com.dortavik.finance.service.s3.IS3Service;
 import com.dortavik.finance.service.s3.impl.S3ServiceImpl;
 import com.dortavik.oauth2.resource.config.OAuth2ResourceConfig;
+import com.dortavik.raas.supply.client.SSOServiceClient;
 import com.dortavik.raas.supply.config.PropertySourceConfig;
 
 import org.springframework.boot.SpringApplication;
@@ -14,11 +15,14 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cloud.netflix.zuul.EnableZuulProxy;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.FilterType;
 import org.springframework.scheduling.annotation.EnableScheduling;
+import org.springframework.web.client.RestTemplate;
 
 @Configuration
 @ComponentScan(
@@ -43,10 +47,16 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @EnableScheduling
 @EnableZuulProxy
 @EnableCaching
+@EnableFeignClients(clients = SSOServiceClient.class)
 public class RaasSupplyApp extends SpringBootServletInitializer {
     public RaasSupplyApp() {
         super();
         this.setRegisterErrorPageFilter(false);
+    }
+
+    @Bean
+    public RestTemplate restTemplate() {
+        return new RestTemplate();
     }
 
     public static void main(String[] args) {

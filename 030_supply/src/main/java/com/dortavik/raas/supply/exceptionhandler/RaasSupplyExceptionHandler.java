@@ -75,7 +75,7 @@ public class RaasSupplyExceptionHandler extends ResponseEntityExceptionHandler {
 
   @ExceptionHandler(value = {Exception.class})
   protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(
-      RuntimeException ex, final WebRequest request) {
+      Exception ex, final WebRequest request) {
     log.error("Exception occurred", ex);
     return buildResponse(HttpStatus.INTERNAL_SERVER_ERROR, "Something went wrong!");
   }

@@ -21,4 +21,8 @@ public interface MatchingFeedbackService {
 
   PaginatedResponse<VehicleMappingRequestDTO> getPaginatedFeedbackList(
       String vehicleId, Integer page, Integer size) throws TransportException;
+
+  void expireAwaitingTruckFeedback();
+
+  void activateTruck();
 }

@@ -12,6 +12,7 @@ import com.dortavik.raas.metadata.client.service.UserClient;
 import com.dortavik.raas.metadata.client.service.VehicleClient;
 import com.dortavik.raas.order.metadata.DocumentUploadServiceClient;
 import com.dortavik.raas.order.metadata.OrderClient;
+import com.dortavik.raas.trip_management.TripManagementClient;
 
 import javax.annotation.PostConstruct;
 
@@ -35,6 +36,13 @@ public class StartupService {
   private final UserClient userClient;
   private final OrderClient orderClient;
   private final CompanyClient companyClient;
+  private final TripManagementClient tripManagementClient;
+
+  @Value("${trip-management.base.url}")
+  private String tripManagementBaseUrl;
+
+  @Value("${trip-management.auth.path}")
+  private String tripManagementAuthPath;
 
   @Value("${vehicle.base.url}")
   private String vehicleBaseUrl;
@@ -78,5 +86,7 @@ public class StartupService {
         orderMetadataBaseUrl, cachedParameterService.getParameter(authPath));
     companyClient.registerWebServiceUrl(
         metadataBaseUrl, cachedParameterService.getParameter(authPath));
+    tripManagementClient.registerWebServiceUrl(
+        tripManagementBaseUrl, cachedParameterService.getParameter(tripManagementAuthPath));
   }
 }

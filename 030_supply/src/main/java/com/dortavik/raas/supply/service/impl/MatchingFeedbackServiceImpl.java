@@ -4,20 +4,24 @@ import com.dortavik.notification.common.response.BaseResponseDto;
 import com.dortavik.raas.matching.dtos.VehicleMatchingDTO;
 import com.dortavik.raas.matching.enums.VehicleMatchingStatus;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.raas_auth.context.RaasUserContext;
 import com.dortavik.raas.raas_common.dto.PaginatedResponse;
 import com.dortavik.raas.supply.dtos.AcceptanceRequestFeedbackDto;
 import com.dortavik.raas.supply.dtos.VehicleFeedbackStatusDto;
 import com.dortavik.raas.supply.dtos.VehicleMappingRequestDTO;
+import com.dortavik.raas.supply.entity.mysql.truck.TruckMappingRequest;
 import com.dortavik.raas.supply.enums.VehicleFeedbackEnum;
 import com.dortavik.raas.supply.exception.RaasSupplyException;
 import com.dortavik.raas.supply.external.service.ExternalMatchingService;
 import com.dortavik.raas.supply.external.service.ExternalMetadataService;
+import com.dortavik.raas.supply.repository.TruckMappingRequestMySQLRepository;
 import com.dortavik.raas.supply.service.MatchingFeedbackService;
 import com.telrenor.athena.base.exception.TransportException;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -33,6 +37,7 @@ public class MatchingFeedbackServiceImpl implements MatchingFeedbackService {
 
   @Autowired private ExternalMatchingService externalMatchingService;
   @Autowired private ExternalMetadataService externalMetadataService;
+  @Autowired private TruckMappingRequestMySQLRepository truckMappingRequestRepository;
 
   @Override
   @Transactional
@@ -126,5 +131,43 @@ public class MatchingFeedbackServiceImpl implements MatchingFeedbackService {
         pendingTruckMappingRequestList.getTotalElements(),
         pendingTruckMappingRequestList.getPageNumber(),
         pendingTruckMappingRequestList.getPageSize());
+  }
+
+  /** Requests still PENDING after their feedback expiry become EXPIRED, here and in matching. */
+  @Override
+  public void expireAwaitingTruckFeedback() {
+    long now = Instant.now().toEpochMilli();
+    for (TruckMappingRequest request :
+        truckMappingRequestRepository.findByFeedbackAndIsActiveTrue(VehicleFeedbackEnum.PENDING)) {
+      if (request.getFeedbackExpirationTime() == null || request.getFeedbackExpirationTime() > now) {
+        continue;
+      }
+      try {
+        externalMatchingService.sendFeedBack(AcceptanceRequestFeedbackDto.builder()
+            .truckNo(request.getTruckNumber()).orderId(request.getOrderId())
+            .vehicleFeedbackEnum(VehicleFeedbackEnum.EXPIRED).build());
+        request.setFeedback(VehicleFeedbackEnum.EXPIRED);
+        truckMappingRequestRepository.save(request);
+      } catch (RuntimeException e) {
+        log.error("Could not expire request of truck {} for order {}", request.getTruckNumber(),
+            request.getOrderId(), e);
+      }
+    }
+  }
+
+  /** Trucks whose request was rejected or expired are switched back on, and the request closed. */
+  @Override
+  public void activateTruck() {
+    for (TruckMappingRequest request : truckMappingRequestRepository.findByFeedbackInAndIsActiveTrue(
+        Arrays.asList(VehicleFeedbackEnum.REJECTED, VehicleFeedbackEnum.EXPIRED))) {
+      try {
+        externalMetadataService.sendSwitchOnOffRequest(request.getTruckNumber(),
+            VehicleStatus.ONLINE);
+        request.setIsActive(Boolean.FALSE);
+        truckMappingRequestRepository.save(request);
+      } catch (RuntimeException e) {
+        log.error("Could not switch on truck {}", request.getTruckNumber(), e);
+      }
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.dortavik.raas.supply.external.service;
 
+import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.telrenor.athena.transport.exception.TransportException;
 
@@ -8,5 +9,5 @@ public interface ExternalMetadataService {
   void sendSwitchOnOffRequest(String truckNo, VehicleStatus vehicleStatusEnum)
       throws TransportException;
 
-  String getSupplierId(String vehicleNumber) throws TransportException;
+  VehicleDto getSupplierId(String vehicleNumber) throws TransportException;
 }

@@ -2,10 +2,13 @@ package com.dortavik.raas.supply.external.service.impl;
 
 import com.dortavik.raas.matching.client.service.SupplyMatchingService;
 import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
+import com.dortavik.raas.matching.dtos.VehicleMatchingDTO;
 import com.dortavik.raas.matching.enums.MatchingStatusEnum;
 import com.dortavik.raas.supply.dtos.AcceptanceRequestFeedbackDto;
 import com.dortavik.raas.supply.enums.VehicleFeedbackEnum;
+import com.dortavik.raas.raas_common.dto.PaginatedResponse;
 import com.dortavik.raas.supply.external.service.ExternalMatchingService;
+import com.dortavik.raas.supply.external.service.utils.CommonUtils;
 import com.telrenor.athena.transport.exception.TransportException;
 
 import org.slf4j.Logger;
@@ -30,7 +33,19 @@ public class ExternalMatchingServiceImpl implements ExternalMatchingService {
         .orderBookingId(acceptanceRequestFeedbackDto.getOrderId())
         .vehicleNumber(acceptanceRequestFeedbackDto.getTruckNo())
         .matchingStatusEnum(matchingStatusEnum).build();
-    supplyMatchingService.matchingFeedback(matchingFeedbackDto);
+    CommonUtils.handleResponse(supplyMatchingService.matchingFeedback(matchingFeedbackDto));
+  }
+
+  @Override
+  public VehicleMatchingDTO getLatestMatchingByOrder(String orderId) throws TransportException {
+    return CommonUtils.handleResponse(supplyMatchingService.getLatestMatchingByOrder(orderId));
+  }
+
+  @Override
+  public PaginatedResponse<VehicleMatchingDTO> getPendingMatchingBySupplier(String supplierId,
+      Integer page, Integer size) throws TransportException {
+    return CommonUtils.handleResponse(
+        supplyMatchingService.getPendingMatchingBySupplier(supplierId, page, size));
   }
 
   private MatchingStatusEnum vehicleFeedbackEnumToMatchingStatusEnum(

@@ -4,6 +4,7 @@ import com.dortavik.raas.metadata.client.service.VehicleClient;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.supply.external.service.ExternalMetadataService;
+import com.dortavik.raas.supply.external.service.utils.CommonUtils;
 import com.telrenor.athena.transport.exception.TransportException;
 
 import org.slf4j.Logger;
@@ -22,12 +23,12 @@ public class ExternalMetadataServiceImpl implements ExternalMetadataService {
   @Override
   public void sendSwitchOnOffRequest(String truckNo, VehicleStatus vehicleStatusEnum)
       throws TransportException {
-    vehicleClient.updateVehicleStatus(truckNo,vehicleStatusEnum);
+    CommonUtils.handleResponse(vehicleClient.updateVehicleStatus(truckNo,vehicleStatusEnum));
   }
 
   @Override
-  public String getSupplierId(String vehicleNumber) throws TransportException {
-    VehicleDto responseDto=vehicleClient.getVehicleAndSupplierInfoByVehicleNumber(vehicleNumber);
-    return responseDto.getOwnerPhoneNumber();
+  public VehicleDto getSupplierId(String vehicleNumber) throws TransportException {
+    return CommonUtils.handleResponse(
+        vehicleClient.getVehicleAndSupplierInfoByVehicleNumber(vehicleNumber));
   }
 }
