@@ -11,6 +11,8 @@ import com.dortavik.raas.metadata.dtos.NodeDto;
 import com.dortavik.raas.metadata.dtos.ODInfoDto;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.dtos.VehicleResponseDto;
+import com.dortavik.raas.metadata.dtos.VehicleStatusDto;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.metadata.dtos.user.OwnerVehicleDto;
 import com.dortavik.raas.metadata.dtos.user.PilotVehicleDto;
 import com.telrenor.athena.base.dto.GenericResponseDto;
@@ -77,4 +79,7 @@ public interface VehicleClient {
    */
   GenericResponseDto<List<VehicleDto>> getVehicleDetails(List<String> vehicles)
     throws TransportException;
+
+  GenericResponseDto<VehicleStatusDto> updateVehicleStatus(String vehicleNumber,
+    VehicleStatus status) throws TransportException;
 }

@@ -2,11 +2,16 @@ package com.dortavik.raas.matching.client.service.impl;
 
 import com.dortavik.raas.matching.client.service.SupplyMatchingService;
 import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
+import com.dortavik.raas.matching.dtos.VehicleMatchingDTO;
+import com.dortavik.raas.raas_common.dto.PaginatedResponse;
 import com.dortavik.raas.raas_auth.service.HeaderUtils;
 import com.telrenor.athena.base.common.Protocol;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 import com.telrenor.athena.base.exception.TransportException;
 import com.telrenor.athena.base.service.TransportService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
@@ -47,5 +52,27 @@ public class SupplyMatchingServiceImpl implements SupplyMatchingService {
                 (requestPath, matchingFeedbackDto, null, headerUtils.getAuthenticationHeaders(accessToken),
                         new ParameterizedTypeReference<GenericResponseDto<Boolean>>() {}, Protocol.PROTOCOL_JSON,
                         webUrl);
+    }
+
+    @Override
+    public GenericResponseDto<VehicleMatchingDTO> getLatestMatchingByOrder(String orderId)
+            throws TransportException {
+        return transportService.executeGetGeneric(
+                new ParameterizedTypeReference<GenericResponseDto<VehicleMatchingDTO>>() {},
+                webUrl + "/matching/order/" + orderId, null,
+                headerUtils.getAuthenticationHeaders(accessToken), webUrl);
+    }
+
+    @Override
+    public GenericResponseDto<PaginatedResponse<VehicleMatchingDTO>> getPendingMatchingBySupplier(
+            String supplierId, Integer page, Integer size) throws TransportException {
+        Map<String, String> params = new HashMap<>();
+        params.put("supplierId", supplierId);
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        return transportService.executeGetGeneric(
+                new ParameterizedTypeReference<GenericResponseDto<PaginatedResponse<VehicleMatchingDTO>>>() {},
+                webUrl + "/matching/pending", params,
+                headerUtils.getAuthenticationHeaders(accessToken), webUrl);
     }
 }

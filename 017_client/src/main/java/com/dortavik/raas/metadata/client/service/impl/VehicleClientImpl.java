@@ -14,6 +14,8 @@ import com.dortavik.raas.metadata.dtos.NodeDto;
 import com.dortavik.raas.metadata.dtos.ODInfoDto;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.dtos.VehicleResponseDto;
+import com.dortavik.raas.metadata.dtos.VehicleStatusDto;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.metadata.dtos.user.OwnerVehicleDto;
 import com.dortavik.raas.metadata.dtos.user.PilotVehicleDto;
 import com.dortavik.raas.raas_auth.service.HeaderUtils;
@@ -191,5 +193,17 @@ public class VehicleClientImpl implements VehicleClient {
    */
   private Map<String, String> createHeaders() {
     return this.headerUtils.getAuthenticationHeaders(this.accessToken);
+  }
+
+  @Override
+  public GenericResponseDto<VehicleStatusDto> updateVehicleStatus(String vehicleNumber,
+      VehicleStatus status) throws TransportException {
+    String url = String.format("%s/%s/status", webUrl, "vehicle");
+    Map<String, String> params = new HashMap<>();
+    params.put("vehicleNumber", vehicleNumber);
+    params.put("status", status.name());
+    return transportService
+        .executeGetGeneric(new ParameterizedTypeReference<GenericResponseDto<VehicleStatusDto>>() {
+        }, url, params, this.createHeaders(), webUrl);
   }
 }
