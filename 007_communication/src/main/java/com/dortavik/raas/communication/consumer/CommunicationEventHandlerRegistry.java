@@ -30,7 +30,7 @@ public final class CommunicationEventHandlerRegistry {
     CommunicationEventHandler<?> communicationEventHandler) {
     if (eventHandlerMap.containsKey(eventName)) {
       log.error("Event handler for {} already registered", eventName);
-      throw new CommunicationException("Event handler for {} already registered", eventName);
+      throw new CommunicationException("Event handler for %s already registered", eventName);
     }
     eventHandlerMap.put(eventName, communicationEventHandler);
   }
