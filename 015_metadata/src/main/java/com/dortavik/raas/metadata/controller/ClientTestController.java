@@ -63,7 +63,7 @@ public class ClientTestController {
     @ApiImplicitParam(name = "Service-key",value = "Authorization Key",required = true, dataType = "string", paramType = "header")
     public GenericResponseDto<CompanyCreateOrUpdateResponseDto> getCompany(@PathVariable("company_id") Integer companyId)
             throws RaasMetadataException, TransportException {
-        return new GenericResponseDto<>(this.companyClient.getCompany(companyId));
+        return new GenericResponseDto<>(this.companyClient.getCompany(companyId).getData());
     }
 
     @PostMapping("/create")
@@ -73,7 +73,7 @@ public class ClientTestController {
     public GenericResponseDto<CompanyCreateOrUpdateResponseDto> createOrUpdateCompany(
             @RequestBody CompanyRequestDto requestDto,
             @RequestHeader("userId") Integer userId) throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.createOrUpdateCompany(requestDto,userId));
+        return new GenericResponseDto<>(this.companyClient.createOrUpdateCompany(requestDto,userId).getData());
     }
 
     @PostMapping("/{company_id}/site")
@@ -83,7 +83,7 @@ public class ClientTestController {
     public GenericResponseDto<CompanySiteDetailDto> createCompanySite(@RequestHeader("userId") Integer userId,
                                                                          @PathVariable("company_id") Integer companyId,
                                                                          @Valid @RequestBody CompanySiteRequestDto requestDto) throws TransportException{
-        return new GenericResponseDto<>(this.companyClient.createCompanySite(userId,companyId,requestDto));
+        return new GenericResponseDto<>(this.companyClient.createCompanySite(userId,companyId,requestDto).getData());
     }
 
     @PutMapping("/{company_id}/site/{site_id}")
@@ -96,7 +96,7 @@ public class ClientTestController {
             @PathVariable("site_id") Integer siteId,
             @Valid @RequestBody UpdateCompanySiteRequestDto updateCompanySiteRequestDto)
             throws TransportException {
-        return new GenericResponseDto<>(companyClient.updateCompanySite(userId, companyId, siteId, updateCompanySiteRequestDto));
+        return new GenericResponseDto<>(companyClient.updateCompanySite(userId, companyId, siteId, updateCompanySiteRequestDto).getData());
     }
 
     @GetMapping("/{company_id}/site")
@@ -105,7 +105,7 @@ public class ClientTestController {
     @ResponseBody
     public GenericResponseDto<List<CompanySiteDetailDto>> getCompanySites(
             @PathVariable("company_id") Integer companyId) throws TransportException{
-        return new GenericResponseDto<>(this.companyClient.getCompanySites(companyId));
+        return new GenericResponseDto<>(this.companyClient.getCompanySites(companyId).getData());
     }
 
     @GetMapping("/{company_id}/site/{site_id}")
@@ -116,7 +116,7 @@ public class ClientTestController {
             @PathVariable("company_id") Integer companyId,
             @PathVariable("site_id") Integer siteId)
             throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getCompanySite(companyId,siteId));
+        return new GenericResponseDto<>(this.companyClient.getCompanySite(companyId,siteId).getData());
     }
 
 /************************************************* Client Info ********************************************************/
@@ -130,7 +130,7 @@ public class ClientTestController {
                                                                    @Valid @RequestBody
                                                                        ConsignorRequestDto requestDto)
             throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.createConsignor(userId, companyId, requestDto));
+        return new GenericResponseDto<>(this.companyClient.createConsignor(userId, companyId, requestDto).getData());
     }
 
     @GetMapping("/{company_id}/consignor")
@@ -140,7 +140,7 @@ public class ClientTestController {
     public GenericResponseDto<List<ConsignorDetailResponseDto>> getCompanyConsignors(
             @PathVariable("company_id") Integer companyId)
             throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getCompanyConsignors(companyId));
+        return new GenericResponseDto<>(this.companyClient.getCompanyConsignors(companyId).getData());
     }
 
     @PostMapping("/{company_id}/consignor/address/{consignor_id}")
@@ -152,7 +152,7 @@ public class ClientTestController {
             @PathVariable("consignor_id") Integer consignorId,
             @Valid @RequestBody ConsignorAddressRequestDto clientAddressDtos) throws TransportException {
         return new GenericResponseDto<>(this.companyClient.createConsignorAddress(userId, companyId, consignorId,
-                clientAddressDtos));
+                clientAddressDtos).getData());
     }
 
     @GetMapping("/{company_id}/consignor/addresses/{consignor_id}")
@@ -163,7 +163,7 @@ public class ClientTestController {
             @PathVariable("company_id") Integer companyId,
             @PathVariable("consignor_id") Integer consignorId,
             @RequestParam(value = "shipping_point",required = false) ShippingPointEnum shippingPointEnum)  throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getConsignorAllAddresses(consignorId, companyId, shippingPointEnum));
+        return new GenericResponseDto<>(this.companyClient.getConsignorAllAddresses(consignorId, companyId, shippingPointEnum).getData());
     }
 
     @GetMapping("/{company_id}/consignor/address/{address_id}")
@@ -173,7 +173,7 @@ public class ClientTestController {
     public GenericResponseDto<ConsignorAddressResponseDetailDto> getConsignorAddress(
             @PathVariable("company_id") Integer companyId,
             @PathVariable("address_id") Integer consignorId) throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getConsignorAddress(consignorId, companyId));
+        return new GenericResponseDto<>(this.companyClient.getConsignorAddress(consignorId, companyId).getData());
     }
 
 
@@ -185,7 +185,7 @@ public class ClientTestController {
             @PathVariable("company_id") Integer companyId,
             @Valid @RequestBody DocumentAddressRequestDto requestDto) throws TransportException {
         return new GenericResponseDto<>(this.companyClient.generateDocumentAddressee(companyId,
-                requestDto));
+                requestDto).getData());
     }
 
 
@@ -197,14 +197,14 @@ public class ClientTestController {
             @PathVariable("company_id") Integer companyId,
             @RequestParam(value = "documentType", required = false) CompanyDocumentType companyDocumentType)
             throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getDeliveryAddresses(companyId, companyDocumentType));
+        return new GenericResponseDto<>(this.companyClient.getDeliveryAddresses(companyId, companyDocumentType).getData());
     }
 
 
     @RequestMapping(value = "/getInfo", method = RequestMethod.POST)
     @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true, dataType = "string", paramType = "header")
     public GenericResponseDto<UserDetailDto> getUserDto(@RequestBody UserRequestDto userRequestDto) throws TransportException {
-        return new GenericResponseDto<>(this.userClient.getUserDetailsByPhoneNumberAndSystem(userRequestDto));
+        return new GenericResponseDto<>(this.userClient.getUserDetailsByPhoneNumberAndSystem(userRequestDto).getData());
     }
 
     @RequestMapping(value = "{company_id}/user", method = RequestMethod.POST)
@@ -212,7 +212,7 @@ public class ClientTestController {
     public GenericResponseDto<BasicUserDetailsListDto> addTeamMember(@PathVariable("company_id") Integer companyId,
                                                                      @RequestHeader("userId") Integer userId,
                                                                      @RequestBody @Valid AddUserAdminDto addUserAdminDto) throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.addTeamMember(companyId, userId, addUserAdminDto));
+        return new GenericResponseDto<>(this.companyClient.addTeamMember(companyId, userId, addUserAdminDto).getData());
     }
 
     @GetMapping("/members")
@@ -221,7 +221,7 @@ public class ClientTestController {
     public GenericResponseDto<UsersWithSiteDetailListResponseDto> getTeamMembers(
             @RequestHeader("userId") Integer userId,
             @RequestParam(value = "site_id", required = false) Integer siteId) throws TransportException {
-        return new GenericResponseDto<>(this.companyClient.getTeamMember(userId, siteId));
+        return new GenericResponseDto<>(this.companyClient.getTeamMember(userId, siteId).getData());
     }
 
     @RequestMapping(value = "/getClientOnwerAndVehicleNumber", method = RequestMethod.GET)
@@ -230,7 +230,7 @@ public class ClientTestController {
                                                                          primaryPilotPhoneNumber) throws
                                                                            TransportException {
         return new GenericResponseDto<>(this.vehicleClient
-                                                         .getOwnerAndVehicleNumber(primaryPilotPhoneNumber));
+                                                         .getOwnerAndVehicleNumber(primaryPilotPhoneNumber).getData());
     }
 
 }

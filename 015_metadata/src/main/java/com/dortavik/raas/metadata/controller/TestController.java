@@ -102,7 +102,7 @@ public class TestController {
   @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true, dataType = "string", paramType = "header")
   public GenericResponseDto<VehicleDto> getSupplierFromClient(@PathVariable("vehicleNumber") String vehicleNumber){
     try{
-      VehicleDto resultDto = vehicleClient.getVehicleAndSupplierInfoByVehicleNumber(vehicleNumber);
+      VehicleDto resultDto = vehicleClient.getVehicleAndSupplierInfoByVehicleNumber(vehicleNumber).getData();
       return new GenericResponseDto<>(resultDto);
     }catch(Exception ex){
       log.error("Error experienced while retrieving document", ex);
@@ -114,7 +114,7 @@ public class TestController {
   @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true, dataType = "string", paramType = "header")
   public GenericResponseDto<ODInfoDto> getRouteDetailsFromClient(@RequestParam("originCode") String originCode, @RequestParam("destinationCode") String destinationCode){
     try{
-      ODInfoDto resultDto = vehicleClient.getRouteDetails(originCode, destinationCode);
+      ODInfoDto resultDto = vehicleClient.getRouteDetails(originCode, destinationCode).getData();
       return new GenericResponseDto<>(resultDto);
     }catch(Exception ex){
       log.error("Error experienced while retrieving document", ex);
@@ -126,7 +126,7 @@ public class TestController {
   @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true, dataType = "string", paramType = "header")
   public GenericResponseDto<Map<Integer, AddressDto>> getConsignorAddressById(@RequestBody List<Integer> id){
     try{
-      Map<Integer, AddressDto> resultDto = companyClient.getConsignorAddressById(id);
+      Map<Integer, AddressDto> resultDto = companyClient.getConsignorAddressById(id).getData();
       return new GenericResponseDto<>(resultDto);
     }catch(Exception ex){
       log.error("Error experienced while retrieving addresses", ex);

@@ -177,7 +177,7 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
       if (documentDto.documentCategory.equals(DocumentCategory.ADDRESS)) {
         log.info("address fetching {}", documentDto.getAddressDto().getCity());
         address = ownerAddressRepository
-            .findByIdAndEntityTypeAndEntityIdAndIsActiveTrue(documentDto.getAddressDto().getId(), EntityType.OWNER.toString(), documentDto.getEntityId());
+            .findByIdAndEntityTypeAndEntityIdAndIsActiveTrue(documentDto.getAddressDto().getId(), EntityType.OWNER, documentDto.getEntityId());
         if (address == null) {
           throw new RaasMetadataException(ResponseStatus.BAD_REQUEST.getErrorCode(), "address not found");
         }

@@ -197,7 +197,7 @@ public class VehicleServiceImpl implements VehicleService {
   public OwnerVehicleDto getVehicleAndOwnerForPP(String primaryPilotPhoneNumber) {
     try {
       User user = userRepository.findByPhoneNumberAndIsActiveTrue(primaryPilotPhoneNumber);
-      PrimaryPilot primaryPilot = primaryPilotRepository.findbyUserIdAndIsActiveTrue(user.getId());
+      PrimaryPilot primaryPilot = primaryPilotRepository.findByUserIdAndIsActiveTrue(user.getId());
       Vehicle vehicle = vehicleRepository.findByPrimaryPilotIdAndIsActiveIsTrue(primaryPilot.getId());
 
       return OwnerVehicleDto.builder().primaryPilotPhoneNumber(primaryPilotPhoneNumber)

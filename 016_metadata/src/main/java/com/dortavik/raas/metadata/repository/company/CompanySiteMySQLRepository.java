@@ -52,4 +52,6 @@ public interface CompanySiteMySQLRepository extends CrudRepository<CompanySite, 
 	Long countByGstinOrPanAndIsActiveTrue(String gstin, String pan);
 
 	Optional<CompanySite> findByCompanyIdAndNameAndIsActiveIsTrue(Integer companyId, String name);
+
+	Optional<CompanySite> findByCompanyIdAndLabelAndIsActiveIsTrue(Integer companyId, String label);
 }

@@ -340,7 +340,7 @@ public class CompanyServiceImpl implements CompanyService {
   @Override
   public List<Company> getByIdAndIsActive(final List<Integer> companyIds) {
     if (!companyIds.isEmpty()) {
-      return companyMySQLRepository.findByIdInAndIsActiveIsTrue(companyIds).orElse(null);
+      return companyMySQLRepository.findByIdInAndIsActiveIsTrue(companyIds);
     }
     return null;
   }

@@ -113,7 +113,7 @@ public class UserServiceImpl implements UserService {
                     Owner owner = ownerRepository.findByUserIdAndIsActiveTrue(user.getId());
                     onboardingStatus = owner.getStatus();
                 } else if(userRolesCodeList.contains(UserRoleTypeEnum.PRIMARY_PILOT.getCode())) {
-                    PrimaryPilot primaryPilot = primaryPilotRepository.findbyUserIdAndIsActiveTrue(user.getId());
+                    PrimaryPilot primaryPilot = primaryPilotRepository.findByUserIdAndIsActiveTrue(user.getId());
                     onboardingStatus = primaryPilot.getPilotstatus();
                 }
 
