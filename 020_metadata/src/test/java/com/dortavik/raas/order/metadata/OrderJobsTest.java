@@ -113,8 +113,6 @@ class OrderJobsTest extends OrderMetadataTestBase {
 
   @Test
   void lrIsStoredAndReadBackWithPresignedUrl() throws Exception {
-    System.setProperty("aws.accessKeyId", "test");
-    System.setProperty("aws.secretKey", "test");
     String id = createOrders(1).get(0);
 
     JsonNode upload = call(postJson("/document/upload", "{\"orderBookingId\":\"" + id

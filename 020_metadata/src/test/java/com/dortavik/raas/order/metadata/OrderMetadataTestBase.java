@@ -42,6 +42,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
         "spring.datasource.url=jdbc:mysql://127.0.0.1:3306/raas_order_metadata_test?createDatabaseIfNotExist=true&useSSL=false",
         "spring.kafka.bootstrap-servers=${spring.embedded.kafka.brokers}",
         "awsParameterStorePropertySource.enabled=false",
+        "aws.endpoint=http://127.0.0.1",
         "service.auth.path=" + OrderMetadataTestBase.KEY,
         "raas.order.metadata.token=" + OrderMetadataTestBase.KEY,
         "trip.management.token=" + OrderMetadataTestBase.KEY,
