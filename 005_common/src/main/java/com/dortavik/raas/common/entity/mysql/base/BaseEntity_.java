@@ -8,7 +8,7 @@ public abstract class BaseEntity_ {
 
 	public static volatile SingularAttribute<BaseEntity, Integer> recordVersionNumber;
 	public static volatile SingularAttribute<BaseEntity, Long> createdTimestamp;
-	public static volatile SingularAttribute<BaseEntity, Integer> id;
+	public static volatile SingularAttribute<BaseEntity, Long> id;
 	public static volatile SingularAttribute<BaseEntity, Boolean> isActive;
 	public static volatile SingularAttribute<BaseEntity, Long> updatedTimestamp;
 
