@@ -7,7 +7,10 @@
 #   AWS SSM parameter store 127.0.0.1:4583  stubs/ssm, secrets from stubs/ssm/src/main/resources/parameters.properties
 #   SSO sign-in             127.0.0.1:8090  stubs/sso, users from stubs/sso/src/main/resources/users.json
 #   Chronos GPS tracking    127.0.0.1:8091  stubs/chronos
-# Stop one with: kill "$(cat /tmp/raas-stubs/<name>.pid)"  (names: kafka s3 ssm sso chronos)
+#   Billing                 127.0.0.1:8092  stubs/billing (answers unpaid)
+#   Collections             127.0.0.1:8093  stubs/collections (in memory)
+#   Demand internal API     127.0.0.1:8094  stubs/demand (in memory)
+# Stop one with: kill "$(cat /tmp/raas-stubs/<name>.pid)"  (names: kafka s3 ssm sso chronos billing collections demand)
 set -euo pipefail
 STUBS="$(cd "$(dirname "$0")" && pwd)"
 ROOT="$(dirname "$STUBS")"
@@ -42,7 +45,7 @@ fi
 
 # The Java stand-ins: build the jars that are missing or older than their sources.
 stale=()
-for m in kafka ssm sso chronos; do
+for m in kafka ssm sso chronos billing collections demand; do
   jar="$STUBS/$m/target/$m-1.0.0-SNAPSHOT-exec.jar"
   if [ ! -f "$jar" ] || [ -n "$(find "$STUBS/$m/src" "$STUBS/$m/pom.xml" -newer "$jar" -print -quit)" ]; then
     stale+=("stubs/$m")
@@ -61,6 +64,9 @@ java_stub kafka 9092 512m 9092
 java_stub ssm 4583 64m "$STUBS/ssm/src/main/resources/parameters.properties" 4583
 java_stub sso 8090 64m "$STUBS/sso/src/main/resources/users.json" 8090
 java_stub chronos 8091 64m 8091
+java_stub billing 8092 64m 8092
+java_stub collections 8093 64m 8093
+java_stub demand 8094 64m 8094
 
 # S3: s3rver from the npm registry, installed into stubs/s3/node_modules (git-ignored).
 if port_open 4568; then
@@ -85,3 +91,6 @@ wait_for s3 buckets_there
 wait_for ssm ssm_answers
 wait_for sso curl -s -o /dev/null http://127.0.0.1:8090/oauth/check_token
 wait_for chronos curl -sf "http://127.0.0.1:8091/processed-sensor-data?client=raas"
+wait_for billing port_open 8092
+wait_for collections port_open 8093
+wait_for demand port_open 8094
