@@ -14,7 +14,6 @@ import com.dortavik.raas.order.metadata.enums.OrderDocumentType;
 import com.dortavik.raas.order.metadata.enums.ResponseEnum;
 import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -141,6 +140,9 @@ class OrderEventsAndClientsTest extends OrderMetadataTestBase {
         .isEqualTo(DigitalPodStatusEnum.NOT_PRESENT);
     assertThat(documentClient.getWhatsappDocumentByOrderBookingId(id, OrderDocumentType.MATERIAL_INVOICE)
         .getData().get(0).getOrderDocumentDetailDtos().getDocumentBackUrl()).endsWith("inv.jpg");
+    assertThat(documentClient.getDocumentByOrderBookingId(id, OrderDocumentType.MATERIAL_INVOICE)
+        .getData().get(0).getOrderDocumentDetailDtos().getDocumentBackUrl()).contains("X-Amz-Signature");
+    assertThat(orderClient.getOrderDocumentByOrderBookingId(id).getData()).hasSize(1);
     assertThat(feedClient.generateWhatsappFeed(new WhatsappOrderFeedRequestDto(7)).getCode()).isZero();
     OrderCancelRequest cancel = new OrderCancelRequest(id, 7, "client");
     assertThat(orderClient.cancelOrder(cancel).getData().getStatus()).isEqualTo(100);

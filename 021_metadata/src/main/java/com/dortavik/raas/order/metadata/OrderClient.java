@@ -26,7 +26,7 @@ public interface OrderClient {
   GenericResponseDto<OrderDto> getOrderByOrderBookingId(String orderBookingId)
       throws TransportException;
 
-  GenericResponseDto<OrderDocumentResponseDto> getOrderDocumentByOrderBookingId(String orderId)
+  GenericResponseDto<List<OrderDocumentResponseDto>> getOrderDocumentByOrderBookingId(String orderId)
       throws TransportException;
 
   GenericResponseDto<WhatsappOrderDto> getWhatsappOrderByOrderBookingId(String orderBookingId)

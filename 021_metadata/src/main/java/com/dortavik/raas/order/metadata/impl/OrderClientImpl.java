@@ -120,12 +120,12 @@ public class OrderClientImpl implements OrderClient {
   }
 
   @Override
-  public GenericResponseDto<OrderDocumentResponseDto> getOrderDocumentByOrderBookingId(
+  public GenericResponseDto<List<OrderDocumentResponseDto>> getOrderDocumentByOrderBookingId(
       String orderId) throws TransportException {
     final Map<String, String> headers = createServiceValidationHeaders();
     final String requestPath = this.webUrl + "/document/" + orderId;
     return this.transportService.executeGetGeneric(
-        new ParameterizedTypeReference<GenericResponseDto<OrderDocumentResponseDto>>() {},
+        new ParameterizedTypeReference<GenericResponseDto<List<OrderDocumentResponseDto>>>() {},
         requestPath,
         Collections.emptyMap(),
         headers,
