@@ -22,6 +22,7 @@ import com.dortavik.raas.metadata.enums.BodyType;
 import com.dortavik.raas.metadata.enums.Make;
 import com.dortavik.raas.metadata.enums.Model;
 import com.dortavik.raas.metadata.enums.OnboardingStatus;
+import com.dortavik.raas.metadata.enums.UserRoleTypeEnum;
 import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.metadata.enums.VehicleType;
 import com.dortavik.raas.metadata.exception.RaasMetadataException;
@@ -259,7 +260,7 @@ public class VehicleServiceImpl implements VehicleService {
         owner(owner).pilotstatus(OnboardingStatus.PENDING_APPROVAL).build();
     primaryPilotRepository.save(primaryPilot);
 
-    UserRole userRole = new UserRole();
+    UserRole userRole = UserRole.builder().user(user).userRoleId(UserRoleTypeEnum.PRIMARY_PILOT.getCode()).build();
     userRoleRepository.save(userRole);
     log.info("UserRole {} saved successfully", user.getName());
     Vehicle vehicle = Vehicle.builder()

@@ -32,7 +32,7 @@ public class Metadata extends BaseAuditableEntity {
   @Enumerated(EnumType.STRING)
   private EntityType entityType;
 
-  @Column(name = "key")
+  @Column(name = "`key`")
   private String key;
 
   @Column(name = "value")

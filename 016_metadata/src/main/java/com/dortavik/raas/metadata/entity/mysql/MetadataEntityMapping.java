@@ -31,7 +31,7 @@ public class MetadataEntityMapping extends BaseAuditableEntity {
     @Enumerated(EnumType.STRING)
     private EntityType entityType;
 
-    @Column(name = "key")
+    @Column(name = "`key`")
     private String key;
 
     @Column(name = "key_type")
