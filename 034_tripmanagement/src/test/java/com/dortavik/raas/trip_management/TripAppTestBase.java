@@ -1,13 +1,15 @@
 package com.dortavik.raas.trip_management;
 
-import static org.mockito.ArgumentMatchers.anyList;
-import static org.mockito.Mockito.when;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.dortavik.raas.metadata.client.service.CompanyClient;
 import com.dortavik.raas.metadata.client.service.UserClient;
 import com.dortavik.raas.metadata.client.service.VehicleClient;
+import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
+import com.dortavik.raas.metadata.dtos.user.UserRequestDto;
 import com.dortavik.raas.order.metadata.OrderClient;
 import com.dortavik.raas.raas_aws.ParameterStoreService;
 import com.dortavik.raas.trip_management.app.RaasTripManagementApp;
@@ -20,7 +22,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 
 import java.util.Collection;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -74,11 +77,25 @@ abstract class TripAppTestBase {
     }
   }
 
-  /** Metadata knows none of the users unless a test says otherwise. */
+  /** Metadata knows none of the users unless a test gives them. */
   @BeforeEach
   void noUsers() {
-    when(userClient.getUserDetailsByPhoneNumber(anyList()))
-        .thenReturn(new GenericResponseDto<>(Collections.emptyList()));
+    givenUsers();
+  }
+
+  /** Metadata's supply users, found by phone number. */
+  void givenUsers(UserDetailDto... users) {
+    List<UserDetailDto> known = Arrays.asList(users);
+    doAnswer(call -> {
+      String phone = call.<UserRequestDto>getArgument(0).getPhoneNumber();
+      GenericResponseDto<UserDetailDto> response = new GenericResponseDto<>(known.stream()
+          .filter(user -> user.getPhoneNumber().equals(phone)).findFirst().orElse(null));
+      if (response.getData() == null) {
+        response.setCode(400);
+        response.setMessage("User not found");
+      }
+      return response;
+    }).when(userClient).getUserDetailsByPhoneNumberAndSystem(any());
   }
 
   static String unique(String prefix) {

@@ -29,7 +29,6 @@ import com.dortavik.raas.trip_management.repository.mysql.TripAuditRepository;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.telrenor.athena.base.dto.GenericResponseDto;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -129,9 +128,8 @@ class TripControllerTest extends TripAppTestBase {
     Trip trip = createTrip(order, unique("HR"));
     postJson("/trip/change-status/code/" + trip.getCode() + "/LOADING_START", "")
         .andExpect(status().isOk());
-    when(userClient.getUserDetailsByPhoneNumber(anyList())).thenReturn(new GenericResponseDto<>(
-        Arrays.asList(UserDetailDto.builder().phoneNumber("9876543210").name("Pilot").build(),
-            UserDetailDto.builder().phoneNumber("9123456780").name("Owner").build())));
+    givenUsers(UserDetailDto.builder().phoneNumber("9876543210").name("Pilot").build(),
+        UserDetailDto.builder().phoneNumber("9123456780").name("Owner").build());
 
     JsonNode one = data(mvc.perform(get("/trip/view-order/" + order + "/").header("Service-key", KEY)));
     assertThat(one.get("primaryPilotDetails").get("name").asText()).isEqualTo("Pilot");

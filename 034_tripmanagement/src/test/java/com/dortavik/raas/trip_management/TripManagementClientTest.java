@@ -2,7 +2,6 @@ package com.dortavik.raas.trip_management;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
-import static org.mockito.ArgumentMatchers.anyList;
 import static org.mockito.Mockito.when;
 
 import com.dortavik.raas.metadata.dtos.ODInfoDto;
@@ -53,8 +52,7 @@ class TripManagementClientTest extends TripAppTestBase {
         .orderId(Collections.singletonList(order))
         .tripStatus(Collections.singletonList(TripStatus.IN_TRANSIT)).build()).getData()).isEmpty();
 
-    when(userClient.getUserDetailsByPhoneNumber(anyList())).thenReturn(new GenericResponseDto<>(
-        Collections.singletonList(UserDetailDto.builder().phoneNumber("9876543210").name("Pilot").build())));
+    givenUsers(UserDetailDto.builder().phoneNumber("9876543210").name("Pilot").build());
     assertThat(client.getPrimaryPilot(created.getCode()).getData().getName()).isEqualTo("Pilot");
 
     client.cancelOrderTrip(order);

@@ -8,6 +8,8 @@ import com.dortavik.raas.metadata.dtos.ODInfoDto;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.dtos.company.response.ConsignorAddressResponseDetailDto;
 import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
+import com.dortavik.raas.metadata.dtos.user.UserRequestDto;
+import com.dortavik.raas.metadata.enums.UserSystem;
 import com.dortavik.raas.order.metadata.OrderClient;
 import com.dortavik.raas.order.metadata.dto.OrderBookingIdRequest;
 import com.dortavik.raas.order.metadata.dto.OrderDto;
@@ -48,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -231,10 +234,7 @@ public class TripServiceImpl implements TripService {
   public UserDetailDto getPrimaryPilot(String tripCode) {
     Trip trip = tripRepository.findByCodeAndIsActiveIsTrue(tripCode)
         .orElseThrow(() -> notFound("No trip with code " + tripCode));
-    List<UserDetailDto> users = handleResponse("pilot", () -> userClient
-        .getUserDetailsByPhoneNumber(Collections.singletonList(trip.getPrimaryPilotId())));
-    return Optional.ofNullable(users).orElse(Collections.emptyList()).stream().findFirst()
-        .orElseThrow(() -> notFound("No user for pilot " + trip.getPrimaryPilotId()));
+    return getUser(trip.getPrimaryPilotId());
   }
 
   @Override
@@ -451,23 +451,29 @@ public class TripServiceImpl implements TripService {
   }
 
   /**
-   * Pilot and supplier details by phone number. They only decorate the trips, so a failed lookup
-   * leaves them out rather than failing the view.
+   * Pilot and supplier details by phone number. They only decorate the trips, so a user metadata
+   * cannot give is left out rather than failing the view.
    */
   private Map<String, UserDetailDto> getUsers(List<Trip> trips) {
-    List<String> phones = trips.stream()
-        .flatMap(trip -> Stream.of(trip.getPrimaryPilotId(), trip.getSupplierId()))
-        .filter(Objects::nonNull).distinct().collect(Collectors.toList());
-    try {
-      List<UserDetailDto> users =
-          handleResponse("users", () -> userClient.getUserDetailsByPhoneNumber(phones));
-      return Optional.ofNullable(users).orElse(Collections.emptyList()).stream()
-          .filter(user -> user.getPhoneNumber() != null).collect(Collectors
-              .toMap(UserDetailDto::getPhoneNumber, Function.identity(), (a, b) -> a));
-    } catch (RaasTripManagementException e) {
-      log.warn("User details not obtained for {}: {}", phones, e.getMessage());
-      return Collections.emptyMap();
-    }
+    Map<String, UserDetailDto> users = new HashMap<>();
+    trips.stream().flatMap(trip -> Stream.of(trip.getPrimaryPilotId(), trip.getSupplierId()))
+        .filter(Objects::nonNull).distinct().forEach(phone -> {
+          try {
+            users.put(phone, getUser(phone));
+          } catch (RaasTripManagementException e) {
+            log.warn("User details not obtained for {}: {}", phone, e.getMessage());
+          }
+        });
+    return users;
+  }
+
+  /**
+   * Pilots and suppliers are users of the supply system, known by their phone numbers.
+   */
+  private UserDetailDto getUser(String phone) {
+    return Optional.ofNullable(handleResponse("user " + phone, () -> userClient
+        .getUserDetailsByPhoneNumberAndSystem(new UserRequestDto(phone, UserSystem.SUPPLY))))
+        .orElseThrow(() -> notFound("No user with phone " + phone));
   }
 
   private Map<String, List<TripAudit>> getAudits(List<Trip> trips) {
