@@ -18,6 +18,7 @@ class CurrencyStyleFormatterTest {
     assertEquals("₹12,34,567", format(1234567));
     assertEquals("₹0.50", format(0.5));
     assertEquals("₹1,00,234.50", format(100234.5));
+    assertEquals("₹2,000.00", format(1999.999));
   }
 
   @Test

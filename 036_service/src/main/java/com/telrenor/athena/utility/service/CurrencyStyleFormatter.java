@@ -213,7 +213,7 @@ public final class CurrencyStyleFormatter {
 
     private static String convertCurrencyToString(double amount) {
 
-    	amount = Math.abs(amount);
+    	amount = Math.round(Math.abs(amount) * 100) / 100.0;
     	
         if (amount < 1000) {
             return(format("##0.00", amount));
