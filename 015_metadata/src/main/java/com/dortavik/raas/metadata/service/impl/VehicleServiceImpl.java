@@ -23,6 +23,7 @@ import com.dortavik.raas.metadata.enums.Make;
 import com.dortavik.raas.metadata.enums.Model;
 import com.dortavik.raas.metadata.enums.OnboardingStatus;
 import com.dortavik.raas.metadata.enums.UserRoleTypeEnum;
+import com.dortavik.raas.metadata.enums.UserSystem;
 import com.dortavik.raas.metadata.enums.VehicleStatus;
 import com.dortavik.raas.metadata.enums.VehicleType;
 import com.dortavik.raas.metadata.exception.RaasMetadataException;
@@ -249,7 +250,7 @@ public class VehicleServiceImpl implements VehicleService {
   private void addVehicleAndPrimaryPilot(VehicleDto vehicleDto) {
     if (!vehicleDto.getPilotPhoneNumber().equals(vehicleDto.getOwnerPhoneNumber())) {
       User user = User.builder().name(vehicleDto.getPilotName()).email(vehicleDto.getPilotEmail())
-          .phoneNumber(vehicleDto.getPilotPhoneNumber()).build();
+          .phoneNumber(vehicleDto.getPilotPhoneNumber()).userSystem(UserSystem.SUPPLY).build();
       userRepository.save(user);
     }
     User user = userRepository.findByPhoneNumberAndIsActiveTrue(vehicleDto.getPilotPhoneNumber());
@@ -273,6 +274,8 @@ public class VehicleServiceImpl implements VehicleService {
         .gvw(vehicleDto.getGvw()).payload(vehicleDto.getPayload())
         .onboardingStatus(OnboardingStatus.PENDING_APPROVAL).primaryPilot(primaryPilot).build();
     vehicleRepository.save(vehicle);
+    vehicleStatusMappingRepository.save(VehicleStatusMapping.builder().vehicleNumber(vehicle.getNumber())
+        .vehicleStatus(VehicleStatus.OFFLINE).build());
   }
 
   @ConstructorProperties({"vehicleRepository", "primaryPilotRepository", "userRepository",

@@ -258,7 +258,7 @@ public class CompanyServiceImpl implements CompanyService {
               CompanySiteDetailDto companySiteDetailDto =
                   CompanyGenericConverter.convertFromCompanySiteToCompanySiteResponse(companySite);
               companySiteDetailDto.setInvalidGstin(
-                  isPanInGstinValid(
+                  !isPanInGstinValid(
                       companySite.getPan(), companySite.getGstin(), companySite.getCompany()));
               return UsersWithSiteDetailDto.builder()
                   .companySiteDetail(companySiteDetailDto)

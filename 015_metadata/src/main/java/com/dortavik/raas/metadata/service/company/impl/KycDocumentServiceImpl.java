@@ -94,15 +94,16 @@ public class KycDocumentServiceImpl implements KycDocumentService {
     }
 
     if (isNonMandatory) {
-      upsertKycPages(company, null, requestDto);
+      upsertKycPages(company, null, requestDto, userId);
     } else {
-      upsertKycPages(company, kycType, requestDto);
+      upsertKycPages(company, kycType, requestDto, userId);
       companyKycService.setKycVerificationMethod(kyc, KycVerificationMethod.DOCUMENTS);   // kyc is being done via documents, record the verification method
     }
     updateKycStatusOfCompany(company, kyc);
   }
 
-  private void upsertKycPages(Company company, KycType kycType, KycVerificationUsingDocumentsRequestDto requestDto) {
+  private void upsertKycPages(Company company, KycType kycType, KycVerificationUsingDocumentsRequestDto requestDto,
+      Integer userId) {
     Map<KycDocumentType, KycDocumentUpsertRequestDto> documentsToBeUpserted;
     if (kycType != null)
       documentsToBeUpserted = MapUtility.filterByKeysIn(requestDto.getDocuments(), getDocumentsAllowedForCompanyKyc(kycType)); //Documents that need to be upserted
@@ -137,7 +138,7 @@ public class KycDocumentServiceImpl implements KycDocumentService {
          */
         if (pageInDb == null) {
           if (!StringUtils.isEmpty(kycPageToUpsert.getUrl()))
-            saveKycDocuments(company, kycType, documentToBeUpserted.getKey(), kycPageToUpsert.getUrl(), kycPageToUpsert.getPageSide());
+            saveKycDocuments(company, kycType, documentToBeUpserted.getKey(), kycPageToUpsert.getUrl(), kycPageToUpsert.getPageSide(), userId);
           continue;
         }
 
@@ -158,8 +159,10 @@ public class KycDocumentServiceImpl implements KycDocumentService {
     kycDocumentsMySQLRepository.saveAll(pagesToBeUpdatedInDb);
   }
 
-  private void saveKycDocuments(Company company, KycType kycType, KycDocumentType kycDocType, String docUrl, DocumentPageSide documentPageSide) {
+  private void saveKycDocuments(Company company, KycType kycType, KycDocumentType kycDocType, String docUrl, DocumentPageSide documentPageSide,
+      Integer userId) {
     KycDocuments kycDocuments = new KycDocuments();
+    kycDocuments.setUser(userService.getByIdAndIsActiveTrue(userId));
     kycDocuments.setCompany(company);
     kycDocuments.setDocumentType(kycDocType);
     kycDocuments.setPageUrl(docUrl);

@@ -23,6 +23,7 @@ import com.dortavik.raas.metadata.entity.mysql.user.UserMetadata;
 import com.dortavik.raas.metadata.entity.mysql.user.UserRole;
 import com.dortavik.raas.metadata.enums.OnboardingStatus;
 import com.dortavik.raas.metadata.enums.UserRoleTypeEnum;
+import com.dortavik.raas.metadata.enums.UserSystem;
 import com.dortavik.raas.metadata.enums.kyc.KycStatus;
 import com.dortavik.raas.metadata.enums.kyc.KycType;
 import com.dortavik.raas.metadata.exception.RaasMetadataException;
@@ -293,6 +294,7 @@ public class UserServiceImpl implements UserService {
         user.setName(name);
         user.setPhoneNumber(phoneNumber);
         user.setEmail(emailId);
+        user.setUserSystem(UserSystem.DEMAND);
         user.setActive(true);
 
         User createdUser = userRepository.save(user);
