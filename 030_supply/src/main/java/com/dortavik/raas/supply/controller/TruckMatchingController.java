@@ -30,20 +30,21 @@ public class TruckMatchingController {
   private MatchingFeedbackService matchingFeedbackService;
 
   @GetMapping("/vehicle/{orderId}")
-  public VehicleFeedbackStatusDto getVehicleFeedbackStatusFromOrderId(@PathVariable String orderId) throws
+  public GenericResponseDto<VehicleFeedbackStatusDto> getVehicleFeedbackStatusFromOrderId(@PathVariable String orderId) throws
       TransportException {
     log.info("Getting vehicle feedback status for order id : " + orderId);
-    return matchingFeedbackService.getVehicleFeedbackStatusDetails(orderId);
+    return new GenericResponseDto<>(matchingFeedbackService.getVehicleFeedbackStatusDetails(orderId));
   }
 
   @GetMapping("/feedback/{supplierId}")
-  public List<VehicleMappingRequestDTO> getFeedbacksForSupplier(@PathVariable("supplierId") String supplierId,
+  public GenericResponseDto<List<VehicleMappingRequestDTO>> getFeedbacksForSupplier(@PathVariable("supplierId") String supplierId,
                                                           @RequestParam(value = "page", defaultValue = "0",
                                                               required = false) Integer page,
                                                           @RequestParam(value = "size", defaultValue = "20",
                                                               required = false) Integer size) throws
       TransportException {
-    return matchingFeedbackService.getPaginatedFeedbackList(supplierId, page, size).getContent();
+    return new GenericResponseDto<>(
+        matchingFeedbackService.getPaginatedFeedbackList(supplierId, page, size).getContent());
   }
 
   private GenericResponseDto getSuccessResponseDto() {

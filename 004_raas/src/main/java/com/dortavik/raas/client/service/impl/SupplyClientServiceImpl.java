@@ -31,7 +31,7 @@ public class SupplyClientServiceImpl implements SupplyClientService{
 	private String token;
 	
 	private String getUrl(String context, String subUrl) {
-		return this.webUrl + context + "/match/" + subUrl;
+		return this.webUrl + (context.isEmpty() ? "" : "/") + context + "/match/" + subUrl;
 	}
 
 	@Override
