@@ -22,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The user, supply onboarding, document, vehicle, config and self-test jobs (A10 to A16).
@@ -156,8 +157,10 @@ class SupplyJobsTest extends MetadataTestBase {
     assertThat(config.path("SUPPLY_EXCEL_UPLOAD_LIST").toString()).contains("OWNER", "VEHICLE", "PILOT");
     assertThat(config.path("DOCUMENT_TYPE_OWNER_BANK")).hasSize(2);
     assertThat(get("/ping", null).path("status").asText()).isEqualTo("alive");
-    assertThat(mockMvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get("/ping"))
-        .andReturn().getResponse().getStatus()).isEqualTo(401);
+    assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/ping")).andReturn().getResponse().getStatus())
+        .isEqualTo(401);
+    assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/ping").header("Service-key", "wrong")).andReturn()
+        .getResponse().getStatus()).isEqualTo(401);
   }
 
   @Test
