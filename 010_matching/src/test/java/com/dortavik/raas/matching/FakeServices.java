@@ -23,6 +23,7 @@ class FakeServices {
   static final Map<String, String> BODY_TYPE_BY_VEHICLE = new ConcurrentHashMap<>();
   static final Map<Integer, double[]> ADDRESSES = new ConcurrentHashMap<>();
   static final Map<String, double[]> POSITIONS = new ConcurrentHashMap<>();
+  static final List<Map<?, ?>> DEMAND_FEEDBACK = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   private static final ObjectMapper MAPPER = new ObjectMapper();
   private static HttpServer server;
@@ -44,6 +45,7 @@ class FakeServices {
     BODY_TYPE_BY_VEHICLE.clear();
     ADDRESSES.clear();
     POSITIONS.clear();
+    DEMAND_FEEDBACK.clear();
   }
 
   private static void handle(HttpExchange exchange) throws IOException {
@@ -52,16 +54,23 @@ class FakeServices {
     Object reply;
     if (path.equals("/vehicle/list")) {
       reply = envelope(BODY_TYPE_BY_VEHICLE.entrySet().stream()
-          .map(e -> map("number", e.getKey(), "bodyType", e.getValue()))
+          .map(e -> map("number", e.getKey(), "bodyType", e.getValue(), "vehicleStatus", "ONLINE"))
           .collect(Collectors.toList()));
     } else if (path.startsWith("/vehicle/")) {
       reply = envelope(map("ownerPhoneNumber", "owner-" + path.substring("/vehicle/".length())));
     } else if (path.equals("/company/consignor/addresses")) {
       List<?> ids = MAPPER.readValue(exchange.getRequestBody(), List.class);
-      reply = envelope(ids.stream().map(id -> (Integer) id).filter(ADDRESSES::containsKey)
+      reply = envelope(ids.stream().map(id -> (Integer) id).filter(ADDRESSES::containsKey).distinct()
           .collect(Collectors.toMap(id -> id, id -> map("placeId", "place-" + id,
               "formattedAddress", "address " + id, "latitude", ADDRESSES.get(id)[0],
               "longitude", ADDRESSES.get(id)[1]))));
+    } else if (path.equals("/trip/view-vehicle")) {
+      List<?> numbers = MAPPER.readValue(exchange.getRequestBody(), List.class);
+      reply = envelope(numbers.stream().map(n -> map("vehicleNumber", n, "detailedTripDTOList",
+          Collections.emptyList())).collect(Collectors.toList()));
+    } else if (path.equals("/matching/feedback")) {
+      DEMAND_FEEDBACK.add(MAPPER.readValue(exchange.getRequestBody(), Map.class));
+      reply = envelope(map("responseEnum", "ACKNOWLEDGED"));
     } else if (path.equals("/processed-sensor-data")) {
       reply = Arrays.stream(query.split("&")).filter(p -> p.startsWith("sourceIdList="))
           .map(p -> p.substring("sourceIdList=".length())).filter(POSITIONS::containsKey)

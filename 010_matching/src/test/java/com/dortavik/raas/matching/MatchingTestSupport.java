@@ -66,6 +66,8 @@ abstract class MatchingTestSupport {
   @DynamicPropertySource
   static void fakeServices(DynamicPropertyRegistry registry) {
     registry.add("raas.metadataClient.url", FakeServices::url);
+    registry.add("raas.tripClient.url", FakeServices::url);
+    registry.add("raas.orderMetadataClient.url", FakeServices::url);
     registry.add("vehicle.tracking.url",
         () -> FakeServices.url() + "/processed-sensor-data?client=raas");
   }

@@ -16,8 +16,8 @@ public class DemandOrderEntityToDto {
         .destinationLaneCode(demandOrderEntity.getDestinationLaneCode())
         .loadingTime(demandOrderEntity.getLoadingTime())
         .vehicleTypeId(demandOrderEntity.getVehicleType())
-        .fromAddressLat(Double.parseDouble(addressDto.getLatitude()))
-        .fromAddressLong(Double.parseDouble(addressDto.getLongitude()))
+        .fromAddressLat(addressDto.getLatitude())
+        .fromAddressLong(addressDto.getLongitude())
         .build();
   }
 }

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
 @Repository
-public interface DemandOrderRepository extends JpaRepository<DemandOrderEntity, Long> {
+public interface DemandOrderRepository extends JpaRepository<DemandOrderEntity, Integer> {
   List<DemandOrderEntity>
       findByLoadingTimeLessThanEqualAndLoadingTimeGreaterThanEqualAndMatchingStatusEqualsOrderByCreatedTimestamp(
           long loadingTimeUpper, long loadingTimeLower, int matchingStatus);

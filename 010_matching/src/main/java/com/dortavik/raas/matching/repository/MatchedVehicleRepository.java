@@ -8,7 +8,7 @@ import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface MatchedVehicleRepository extends JpaRepository<MatchedVehicleEntity, Long> {
+public interface MatchedVehicleRepository extends JpaRepository<MatchedVehicleEntity, Integer> {
   MatchedVehicleEntity findByOrderBookingIdAndIsActive(String orderBookingId,boolean isActive);
   List<MatchedVehicleEntity> findByIsActive(boolean isActive);
 }

@@ -3,6 +3,7 @@ package com.dortavik.raas.matching.client.service;
 import com.dortavik.raas.matching.pojo.ProcessedSensorDataDto;
 import com.dortavik.raas.metadata.dtos.AddressDto;
 import com.dortavik.raas.metadata.dtos.VehicleResponseDto;
+import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 
 import java.util.List;
 import java.util.Map;
@@ -16,5 +17,17 @@ public interface ExternalService {
   Map<String, ProcessedSensorDataDto> getVehicleLocation(List<String> vehicleNumbers);
 
   String getSupplierId(String vehicleNumber);
+
+  List<VehicleResponseDto> getOnlineVehicles(String sourceLaneCode, String destinationLaneCode);
+
+  List<DetailedTripDtoByVehicle> getTripsByVehicleNumberList(List<String> vehicleNumbers);
+
+  ProcessedSensorDataDto[] getLocationDetails(String url);
+
+  void sendMatchedVehicleToSupply(String vehicleNumber, String orderBookingId);
+
+  void sendNotificationToDemand(String vehicleNumber, String orderBookingId);
+
+  void sendCancellationRequestToSupply(String orderBookingId);
 
 }

@@ -2,12 +2,13 @@ package com.dortavik.raas.matching.client.service;
 
 import com.dortavik.raas.matching.converter.DemandOrderEntityToDto;
 import com.dortavik.raas.matching.dtos.DemandOrderDto;
-import com.dortavik.raas.matching.dtos.ProcessedSensorDataDto;
 import com.dortavik.raas.matching.dtos.VehicleDto;
 import com.dortavik.raas.matching.entity.mysql.demandorder.DemandOrderEntity;
 import com.dortavik.raas.matching.entity.mysql.matchedvehicle.MatchedVehicleEntity;
 import com.dortavik.raas.matching.enums.MatchingStatusEnum;
 import com.dortavik.raas.matching.enums.VehicleStatusEnum;
+import com.dortavik.raas.matching.exception.RaasMatchingException;
+import com.dortavik.raas.matching.pojo.ProcessedSensorDataDto;
 import com.dortavik.raas.matching.repository.MatchedVehicleRepository;
 import com.dortavik.raas.matching.utils.Constants;
 import com.dortavik.raas.matching.utils.Utility;
@@ -151,8 +152,14 @@ public class ScheduleMatching {
         vehicleDtoList));
 
     String sourceIdList = getSourceIDList(vehicleDtoList);
-    ProcessedSensorDataDto[] processedSensorDataDtos = externalService
-        .getLocationDetails(vehicleTrackingUrl + "&sourceIdList=" + sourceIdList);
+    ProcessedSensorDataDto[] processedSensorDataDtos;
+    try {
+      processedSensorDataDtos = externalService
+          .getLocationDetails(vehicleTrackingUrl + "&sourceIdList=" + sourceIdList);
+    } catch (RaasMatchingException noLocation) {
+      // thrown when tracking knows none of the vehicles: handled as "not fetched" below
+      processedSensorDataDtos = null;
+    }
 
     if (processedSensorDataDtos == null) {
       log.info(String.format("%s : %s : %s : %s",

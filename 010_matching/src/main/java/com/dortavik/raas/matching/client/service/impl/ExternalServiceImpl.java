@@ -2,6 +2,8 @@ package com.dortavik.raas.matching.client.service.impl;
 
 import com.google.common.collect.Lists;
 import com.dortavik.raas.matching.client.service.ExternalService;
+import com.dortavik.raas.matching.dtos.MatchingFeedbackDto;
+import com.dortavik.raas.matching.enums.MatchingStatusEnum;
 import com.dortavik.raas.matching.exception.RaasMatchingException;
 import com.dortavik.raas.matching.pojo.ProcessedSensorDataDto;
 import com.dortavik.raas.matching.utils.CommonUtils;
@@ -10,6 +12,10 @@ import com.dortavik.raas.metadata.client.service.VehicleClient;
 import com.dortavik.raas.metadata.dtos.AddressDto;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.dtos.VehicleResponseDto;
+import com.dortavik.raas.metadata.enums.VehicleStatus;
+import com.dortavik.raas.order.metadata.MatchingClient;
+import com.dortavik.raas.trip_management.TripManagementClient;
+import com.dortavik.raas.trip_management.dto.DetailedTripDtoByVehicle;
 import com.telrenor.athena.base.exception.TransportException;
 
 import java.util.Arrays;
@@ -34,6 +40,8 @@ public class ExternalServiceImpl implements ExternalService {
   private final CompanyClient companyClient;
   private final VehicleClient vehicleClient;
   private final RestTemplate restTemplate;
+  private final TripManagementClient tripManagementClient;
+  private final MatchingClient matchingClient;
 
   @Value("${vehicle.tracking.url}")
   private String chronosBaseUrl;
@@ -87,7 +95,57 @@ public class ExternalServiceImpl implements ExternalService {
     }
   }
 
-  private ProcessedSensorDataDto[] getLocationDetails(String url) {
+  @Override
+  public List<VehicleResponseDto> getOnlineVehicles(String sourceLaneCode,
+      String destinationLaneCode) {
+    return getVehicleWithLane(sourceLaneCode, destinationLaneCode).stream()
+        .filter(vehicle -> VehicleStatus.ONLINE == vehicle.getVehicleStatus())
+        .collect(Collectors.toList());
+  }
+
+  @Override
+  public List<DetailedTripDtoByVehicle> getTripsByVehicleNumberList(List<String> vehicleNumbers) {
+    try {
+      return tripManagementClient.getLatestTripsByVehicleNumberList(vehicleNumbers);
+    } catch (TransportException te) {
+      log.error("Failed to get trips of vehicles", te);
+      throw new RaasMatchingException("Failed to get trips of vehicles");
+    }
+  }
+
+  /**
+   * Supply reads its proposals from matching; it serves no endpoint to push them to.
+   */
+  @Override
+  public void sendMatchedVehicleToSupply(String vehicleNumber, String orderBookingId) {
+    log.info("Vehicle {} proposed for order {}", vehicleNumber, orderBookingId);
+  }
+
+  /**
+   * Without a vehicle number the order's search failed; with one, the vehicle is confirmed.
+   */
+  @Override
+  public void sendNotificationToDemand(String vehicleNumber, String orderBookingId) {
+    try {
+      CommonUtils.handleResponse(matchingClient.matchingFeedback(
+          new MatchingFeedbackDto(vehicleNumber, orderBookingId, null == vehicleNumber
+              ? MatchingStatusEnum.FULFILMENT_FAILED : MatchingStatusEnum.VEHICLE_CONFIRMED)));
+    } catch (TransportException te) {
+      log.error("Failed to notify demand", te);
+      throw new RaasMatchingException("Failed to notify demand");
+    }
+  }
+
+  /**
+   * As for proposals, supply serves no endpoint to push a cancellation to.
+   */
+  @Override
+  public void sendCancellationRequestToSupply(String orderBookingId) {
+    log.info("Matching request of order {} cancelled", orderBookingId);
+  }
+
+  @Override
+  public ProcessedSensorDataDto[] getLocationDetails(String url) {
     ProcessedSensorDataDto[] body = restTemplate
         .getForObject(url, ProcessedSensorDataDto[].class, new HashMap<>());
     if (null != body && body.length > 0) {
@@ -99,9 +157,13 @@ public class ExternalServiceImpl implements ExternalService {
   @Autowired
   public ExternalServiceImpl(final CompanyClient companyClient,
       final VehicleClient vehicleClient,
-      final RestTemplate restTemplate) {
+      final RestTemplate restTemplate,
+      final TripManagementClient tripManagementClient,
+      final MatchingClient matchingClient) {
     this.companyClient = companyClient;
     this.vehicleClient = vehicleClient;
     this.restTemplate = restTemplate;
+    this.tripManagementClient = tripManagementClient;
+    this.matchingClient = matchingClient;
   }
 }

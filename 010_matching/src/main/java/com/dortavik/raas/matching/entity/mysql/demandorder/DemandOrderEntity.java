@@ -12,9 +12,6 @@ import com.dortavik.raas.matching.enums.MatchingStatusEnum;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 import lombok.AccessLevel;
@@ -36,15 +33,6 @@ import lombok.experimental.FieldDefaults;
 @NoArgsConstructor
 @ToString
 public class DemandOrderEntity extends BaseEntity {
-
-  /**
-   * Left null on new objects; the database assigns it through an identity column on insert, and
-   * the provider copies it back onto the entity.
-   */
-  @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id", nullable = false)
-  private Long id;
 
   @Column(name = "order_booking_id",nullable = false)
   private String orderBookingId;

@@ -8,9 +8,6 @@ import com.dortavik.raas.matching.entity.mysql.base.BaseEntity;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 import lombok.AccessLevel;
@@ -32,14 +29,6 @@ import lombok.experimental.FieldDefaults;
 @NoArgsConstructor
 @ToString
 public class MatchedVehicleEntity extends BaseEntity {
-
-  /**
-   * Null until insert, when the database's identity column generates it.
-   */
-  @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id", nullable = false)
-  private Long id;
 
   @Column(name = "order_booking_id",nullable = false)
   private String orderBookingId;
