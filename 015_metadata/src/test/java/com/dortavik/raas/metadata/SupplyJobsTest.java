@@ -60,6 +60,8 @@ class SupplyJobsTest extends MetadataTestBase {
         .path("userDto").path("name").asText()).isEqualTo("Usha R");
     assertThat(get("/user/auth-details", user).path("data").path("userDto").path("emailId").asText())
         .isEqualTo("ushar@acme.in");
+    assertThat(post("/user/detail", null, "[" + user + "]").path("data").get(0).toString())
+        .contains("\"role\":[1]", "\"companyId\":null");
     assertThat(post("/user/create_company", null, "{\"name\":\"Usha\",\"phoneNumber\":\"" + phone + "\"}")
         .path("data").path("alreadyExistent").asBoolean()).isTrue();
 

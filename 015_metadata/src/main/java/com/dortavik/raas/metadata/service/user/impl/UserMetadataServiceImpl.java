@@ -15,6 +15,7 @@ import com.dortavik.raas.metadata.service.user.UserMetadataService;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -87,10 +88,11 @@ public class UserMetadataServiceImpl implements UserMetadataService {
 
   @Override
   public Map<Integer, Integer> userIdToCompanyIdMap(List<Integer> userIds) {
-    // Only active rows count, so unknown or inactive ids are absent from the map; toMap rejects a
-    // repeated id.
+    // Only active rows count, so unknown or inactive ids are absent from the map; a user without a
+    // company maps to null.
     List<UserMetadata> userMetadata = userMetadataMySQLRepository.findByIdInAndIsActiveTrue(userIds);
-    return userMetadata.stream().collect(Collectors
-      .toMap(UserMetadata::getId, UserMetadata::getCompanyId));
+    Map<Integer, Integer> userIdToCompanyId = new HashMap<>();
+    userMetadata.forEach(metadata -> userIdToCompanyId.put(metadata.getId(), metadata.getCompanyId()));
+    return userIdToCompanyId;
   }
 }
