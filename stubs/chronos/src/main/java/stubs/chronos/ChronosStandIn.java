@@ -2,7 +2,7 @@
  * Plain stand-in for Chronos, the outside GPS tracking service (port 8091). It keeps the last
  * position posted per vehicle and answers the query that supply's, trip management's and relay's
  * ChronosServiceImpl / VehicleTrackingPoll and matching's ExternalServiceImpl send:
- *   GET  /processed-sensor-data?client=raas&sourceIdList=A&sourceIdList=B
+ *   GET  /processed-sensor-data?client=raas&sourceIdList=A&sourceIdList=B (or sourceIdList=A,B)
  *        -> JSON array of ProcessedSensorDataDto, one per known vehicle, in the order asked
  *           ({"id","sourceId","latitude","longitude","timestamp","gpsTimestamp"}, times in epoch ms)
  *   POST /processed-sensor-data  body: one such object or an array of them; sourceId, latitude and
@@ -61,10 +61,12 @@ public class ChronosStandIn {
         for (String pair : query == null ? new String[0] : query.split("&")) {
           String[] keyValue = pair.split("=", 2);
           if (keyValue.length == 2 && keyValue[0].equals("sourceIdList")) {
-            ObjectNode position =
-                lastPositions.get(URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8).trim());
-            if (position != null) {
-              reply.add(position);
+            // one id per parameter, or several joined by commas
+            for (String id : URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8).split(",")) {
+              ObjectNode position = lastPositions.get(id.trim());
+              if (position != null) {
+                reply.add(position);
+              }
             }
           }
         }
