@@ -128,8 +128,8 @@ class CompanyJobsTest extends MetadataTestBase {
     int traffic = added.path("id").asInt();
     assertThat(added.path("role").toString()).isEqualTo("[1]");
     assertThat(get("/company/members", master).path("data").path("teamMemberCount").asInt()).isEqualTo(2);
-    assertThat(get("/company/load-visibility-user", master).path("data").toString())
-        .isEqualTo("[" + master + "," + traffic + "]");
+    assertThat(get("/company/load-visibility-user", master).path("data")).extracting(JsonNode::asInt)
+        .containsExactlyInAnyOrder(master, traffic);
     assertThat(get("/company/load-visibility-user", traffic).path("data").toString()).isEqualTo("[" + traffic + "]");
     assertThat(get("/company/finance/" + company, null).path("data").toString()).isEqualTo("[" + master + "]");
     assertThat(post("/user/detail", null, "[" + traffic + "]").path("data").get(0).toString())
