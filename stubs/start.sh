@@ -31,6 +31,10 @@ spawn() { # $1 = name, $2... = command; runs in the background, detached, with a
   echo $! >"$RUN/$name.pid"
 }
 
+# The services reach S3 and SSM as s3.raas.local (aws.endpoint): the AWS SDK reads stored object URLs
+# (AmazonS3URI) only when the host looks like an S3 endpoint, which 127.0.0.1 does not.
+grep -q ' s3\.raas\.local$' /etc/hosts || echo '127.0.0.1 s3.raas.local' >> /etc/hosts
+
 # MariaDB and Redis (commands of the machine's setup)
 if ! mysqladmin -uroot ping >/dev/null 2>&1; then
   start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
