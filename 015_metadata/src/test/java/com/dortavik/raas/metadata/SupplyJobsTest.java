@@ -180,5 +180,7 @@ class SupplyJobsTest extends MetadataTestBase {
     assertThat(get("/test/getRouteDetails?originCode=DEL&destinationCode=BLR", null).path("data").path("route")
         .asText()).isEqualTo("DEL-JAI-AMD-BLR");
     assertThat(companyClient.getAllCompanies(java.util.Collections.singletonList(company)).getData()).hasSize(1);
+    assertThat(vehicleClient.getNodes(java.util.Arrays.asList("DEL", "BLR", "NOPE")).getData())
+        .extracting("nodeCode").containsExactlyInAnyOrder("DEL", "BLR");
   }
 }
