@@ -79,6 +79,7 @@ class SupplyGatewayEventsTest extends SupplyTestBase {
     Claims context = Jwts.parser().setSigningKey("00000000000000000000" + KEY)
         .parseClaimsJws(headers.get("Context").get(0)).getBody();
     assertThat(context.get("mobile")).isEqualTo(OWNER);
+    assertThat(context.get("role")).isEqualTo("OWNER");
 
     int routed = ROUTED.size();
     assertThat(mockMvc.perform(get("/trip-management/view/5")).andReturn().getResponse().getStatus())

@@ -50,6 +50,7 @@ public class AuthContextService {
         authorities.add(each.getAuthority());
       }
       userContext.setAccessRoleSet(authorities);
+      userContext.setRaasAccessRoleSet(authorities);
       Map<String, String> map = authentication.getOAuth2Request().getRequestParameters();
       // Absent parameters become empty strings rather than null.
       userContext.setEmail(map.getOrDefault(EMAIL_KEY, ""));
