@@ -6,6 +6,10 @@ INSERT IGNORE INTO node (id, created_timestamp, updated_timestamp, is_active, re
   (3, 0, 0, 1, 0, 'AMD', 'Ahmedabad hub', 'Ahmedabad', 'Gujarat', '24', 380001, 23.0225, 72.5714),
   (4, 0, 0, 1, 0, 'BLR', 'Bengaluru hub', 'Bengaluru', 'Karnataka', '29', 560001, 12.9716, 77.5946);
 INSERT IGNORE INTO route_details (id, created_timestamp, updated_timestamp, is_active, record_version_number, origin_node_id, destination_node_id, tat, distance) VALUES
-  (1, 0, 0, 1, 0, 1, 4, 172800000, 2150.0);
+  (1, 0, 0, 1, 0, 1, 4, 172800000, 2150.0),
+  (2, 0, 0, 1, 0, 1, 2, 21600000, 280.0),
+  (3, 0, 0, 1, 0, 2, 3, 43200000, 660.0);
 INSERT IGNORE INTO origin_destination_mapping (id, created_timestamp, updated_timestamp, is_active, record_version_number, origin_node_id, destination_node_id, route, relay_ps) VALUES
-  (1, 0, 0, 1, 0, 1, 4, 'DEL-JAI-AMD-BLR', 'DEL-JAI,JAI-AMD');
+  (1, 0, 0, 1, 0, 1, 4, 'DEL-JAI-AMD-BLR', 'DEL-JAI,JAI-AMD'),
+  (2, 0, 0, 1, 0, 1, 2, 'DEL-JAI', 'DEL-JAI'),
+  (3, 0, 0, 1, 0, 2, 3, 'JAI-AMD', 'JAI-AMD');
