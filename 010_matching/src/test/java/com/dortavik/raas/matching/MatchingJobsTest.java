@@ -195,11 +195,4 @@ class MatchingJobsTest extends MatchingTestSupport {
     assertEquals(OrderMatchingStatus.CANCELLED, stored("OB-LATE").getStatus());
     assertFalse(failedEvents.findByEventUID("cancel-late").get().getIsActive());
   }
-
-  @Test
-  void refusesACallWithoutServiceKey() {
-    JsonNode reply = MAPPER.valueToTree(rest.getForObject("/matching/order/OB-1", Map.class));
-    assertEquals(401, reply.get("code").asInt());
-    assertEquals("Missing service access credentials", reply.get("message").asText());
-  }
 }

@@ -11,8 +11,6 @@ import static org.springframework.test.web.client.response.MockRestResponseCreat
 
 import com.amazonaws.services.s3.model.S3Object;
 import com.dortavik.raas.communication.dto.order.relay.TripLoadingDTO;
-import com.dortavik.raas.communication.entity.mysql.FailedEvent;
-import com.dortavik.raas.communication.enums.EventName;
 import com.dortavik.raas.communication.repository.mysql.FailedEventRepository;
 import com.dortavik.raas.metadata.dtos.VehicleDto;
 import com.dortavik.raas.metadata.dtos.user.UserDetailDto;
@@ -338,12 +336,20 @@ class RelayJobsTest extends RelayAppTestBase {
   }
 
   @Test
-  void failedEventIsRetriedOnRequest() throws Exception {
-    failedEventRepository.save(FailedEvent.builder().eventName(EventName.SUPPLY_TRIP_LOADING)
-        .eventUID("e-17").isActive(true).retryCount(3).payload(objectMapper.writeValueAsString(
-            TripLoadingDTO.builder().code("T17").relaySections("BLR-HYD").vehicleNumber("V17").build()))
-        .build());
+  void eventFailingPastItsRetriesIsStoredAndRetriedOnRequest() throws Exception {
+    kafkaTemplate.send("raas.communication.sink", objectMapper.writeValueAsString(Map.of(
+        "eventName", "SUPPLY_TRIP_LOADING", "eventUID", "e-17", "retryCount", 3,
+        "payload", "{\"code\":\"T17\",\"relaySections\":\"BLR\",\"vehicleNumber\":\"V17\"}")));
+    for (int i = 0; i < 60 && count("select count(*) from failed_event") == 0; i++) {
+      Thread.sleep(500);
+    }
+    assertThat(jdbc.queryForMap("select event_uid, is_active from failed_event"))
+        .containsEntry("event_uid", "e-17").containsEntry("is_active", true);
+    assertThat(count("select count(*) from relay_section")).isZero();
 
+    // support mends the stored payload, then asks for the retry
+    jdbc.update("update failed_event set payload = ? where event_uid = 'e-17'", objectMapper.writeValueAsString(
+        TripLoadingDTO.builder().code("T17").relaySections("BLR-HYD").vehicleNumber("V17").build()));
     get("/failed-event/retry/e-17");
 
     assertThat(count("select count(*) from relay_section where trip_id = 'T17'")).isEqualTo(1);

@@ -19,13 +19,10 @@ import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.kafka.core.KafkaTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /** The rules the pilot search, the requests, the handover and the other jobs rest on. */
 class RelayRulesTest extends RelayAppTestBase {
-
-  @Autowired KafkaTemplate<String, String> kafkaTemplate;
 
   private String message(JsonNode reply) {
     assertThat(reply.get("code").asInt()).isEqualTo(400);
@@ -256,19 +253,5 @@ class RelayRulesTest extends RelayAppTestBase {
 
     assertThat(jdbc.queryForList("select origin_code from relay_section", String.class)).containsExactly("BLR");
     assertThat(jdbc.queryForList("select vehicle_number from vehicle_tracking", String.class)).containsExactly("V1");
-  }
-
-  @Test
-  void anEventFailingPastItsRetriesIsStoredAsFailed() throws Exception {
-    kafkaTemplate.send("raas.communication.sink", objectMapper.writeValueAsString(Map.of(
-        "eventName", "SUPPLY_TRIP_LOADING", "eventUID", "e-bad", "retryCount", 3,
-        "payload", "{\"code\":\"T1\",\"relaySections\":\"BLR\",\"vehicleNumber\":\"V1\"}")));
-    for (int i = 0; i < 60 && jdbc.queryForObject("select count(*) from failed_event", Integer.class) == 0; i++) {
-      Thread.sleep(500);
-    }
-
-    assertThat(jdbc.queryForMap("select event_uid, is_active from failed_event"))
-        .containsEntry("event_uid", "e-bad").containsEntry("is_active", true);
-    assertThat(jdbc.queryForObject("select count(*) from relay_section", Integer.class)).isZero();
   }
 }

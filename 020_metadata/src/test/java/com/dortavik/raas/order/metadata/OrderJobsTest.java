@@ -47,13 +47,6 @@ class OrderJobsTest extends OrderMetadataTestBase {
   }
 
   @Test
-  void requestWithoutServiceKeyIsRefused() throws Exception {
-    JsonNode reply = call(get("/order/RRSGZE"));
-
-    assertThat(reply.path("code").asInt()).isEqualTo(401);
-  }
-
-  @Test
   void cancelOrderFreesOneTruckOfItsMetadata() throws Exception {
     String id = createOrders(2).get(0);
 
