@@ -91,8 +91,8 @@ class CompanyJobsTest extends MetadataTestBase {
         .isEqualTo(code);
 
     String address = "{\"label\":\"wh-1\",\"name\":\"Main\",\"shippingType\":\"BOTH\",\"addressDto\":{\"addressLine1\":"
-        + "\"1 Ring Rd\",\"city\":\"Delhi\",\"latitude\":28.61,\"longitude\":77.2},\"spocs\":[{\"name\":\"Ravi\","
-        + "\"phone\":\"9876543210\"}]}";
+        + "\"1 Ring Rd\",\"city\":\"Delhi\",\"state\":\"Delhi\",\"stateCode\":\"07\",\"latitude\":28.61,"
+        + "\"longitude\":77.2},\"spocs\":[{\"name\":\"Ravi\",\"phone\":\"9876543210\"}]}";
     JsonNode saved = post("/company/" + company + "/consignor/address/" + consignorId, user, address).path("data");
     int addressId = saved.path("id").asInt();
     assertThat(saved.path("label").asText()).isEqualTo("WH-1");
@@ -101,8 +101,9 @@ class CompanyJobsTest extends MetadataTestBase {
         .path("message").asText()).isEqualTo("CONSIGNOR_LABEL_ALREADY_EXIST");
     assertThat(get("/company/" + company + "/consignor/addresses/" + consignorId + "?shipping_point=SOURCE", null)
         .path("data")).hasSize(1);
-    assertThat(get("/company/" + company + "/consignor/address/" + addressId, null).path("data").path("name")
-        .asText()).isEqualTo("Main");
+    JsonNode read = get("/company/" + company + "/consignor/address/" + addressId, null).path("data");
+    assertThat(read.path("name").asText()).isEqualTo("Main");
+    assertThat(read.path("address").path("stateCode").asText()).isEqualTo("07");
     assertThat(post("/company/consignor/addresses", null, "[" + addressId + "]").path("data")
         .path(String.valueOf(addressId)).path("latitude").asDouble()).isEqualTo(28.61);
 

@@ -17,7 +17,7 @@ public class AddressGenericConverter {
         .city(addressDto.getCity())
         .district(addressDto.getDistrict())
         .state(addressDto.getState())
-        .stateCode(addressDto.getState())
+        .stateCode(addressDto.getStateCode())
         .pincode(addressDto.getPincode())
         .addressLine1(addressDto.getAddressLine1())
         .addressLine2(addressDto.getAddressLine2())
