@@ -33,6 +33,8 @@ spawn() { # $1 = name, $2... = command; runs in the background, detached, with a
 
 # The services reach S3 and SSM as s3.raas.local (aws.endpoint): the AWS SDK reads stored object URLs
 # (AmazonS3URI) only when the host looks like an S3 endpoint, which 127.0.0.1 does not.
+# s3rver then takes the bucket from the path alone (--no-vhost-buckets): else it reads the host
+# s3.raas.local as a bucket's name.
 grep -q ' s3\.raas\.local$' /etc/hosts || echo '127.0.0.1 s3.raas.local' >> /etc/hosts
 
 # MariaDB and Redis (commands of the machine's setup)
@@ -79,7 +81,7 @@ else
   [ -x "$STUBS/s3/node_modules/.bin/s3rver" ] || (cd "$STUBS/s3" && npm ci --no-audit --no-fund --silent)
   args=()
   for b in $BUCKETS; do args+=(--configure-bucket "$b"); done
-  spawn s3 "$STUBS/s3/node_modules/.bin/s3rver" -d "$RUN/s3" -a 127.0.0.1 -p 4568 --silent "${args[@]}"
+  spawn s3 "$STUBS/s3/node_modules/.bin/s3rver" -d "$RUN/s3" -a 127.0.0.1 -p 4568 --silent --no-vhost-buckets "${args[@]}"
 fi
 
 ssm_answers() {

@@ -246,7 +246,8 @@ class SupplyJobsTest extends SupplyTestBase {
   private void documentsOf(String orderId, OrderDocumentType type) throws Exception {
     when(documentUploadServiceClient.getDocumentByOrderBookingId(orderId, type)).thenReturn(ok(Arrays.asList(
         read("{\"orderDocumentType\":" + JSON.writeValueAsString(type) + ",\"orderDocumentDetailDtos\":{\"documentFrontUrl\":"
-            + "\"https://raas-documents.s3.amazonaws.com/supply/a.jpg\"}}", OrderDocumentResponseDto.class))));
+            + "\"https://raas-documents.s3.amazonaws.com/supply/a.jpg?X-Amz-Expires=7200&X-Amz-Signature=5e\"}}",
+            OrderDocumentResponseDto.class))));
     S3Object object = new S3Object();
     object.setObjectContent(new ByteArrayInputStream("abc".getBytes()));
     when(amazonS3.getObject("raas-documents", "supply/a.jpg")).thenReturn(object);
