@@ -187,7 +187,7 @@ class MatchingJobsTest extends MatchingTestSupport {
     publish("ORDER_MATCHING_CANCEL", "cancel-late", Map.of("payload", "OB-LATE"));
     await(() -> failedEvents.findByEventUID("cancel-late").isPresent());
     FailedEvent failed = failedEvents.findByEventUID("cancel-late").get();
-    assertEquals(3, failed.getRetryCount());
+    assertEquals(2, failed.getRetryCount());
     assertEquals(SINK, failed.getOriginalTopic());
 
     order("OB-LATE", 11, hoursFromNow(9), OrderMatchingStatus.PENDING_MATCH);

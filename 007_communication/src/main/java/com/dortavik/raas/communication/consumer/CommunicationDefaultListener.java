@@ -54,7 +54,7 @@ public class CommunicationDefaultListener implements MessageListener<String, Str
       log.error("Couldn't map to event {} DTO", data.value(), e);
     } catch (final Exception e) {
       if (eventDTO != null && eventDTO.getRetryCount() != null &&
-        eventDTO.getRetryCount() > replayMaxRetry) {
+        eventDTO.getRetryCount() >= replayMaxRetry) {
         failedEventService.saveFailedEvent(eventDTO, ExceptionUtils.getStackTrace(e));
         log.info("event {} failed too many times", eventDTO.getEventUID());
       } else {
