@@ -78,6 +78,9 @@ public class CacheFactoryImpl implements ICacheFactory {
         .collect(Collectors.toMap(Map.Entry::getKey, e -> new GooglePlaceDto(e.getValue().getPlaceId(),
             e.getValue().getFormattedAddress(), e.getValue().getLatitude(), e.getValue().getLongitude())));
     map.putAll(freshLocations);
+    if (map.remainTimeToLive() < 0) {
+      map.expire(60, TimeUnit.MINUTES);
+    }
   }
 
   @Override
