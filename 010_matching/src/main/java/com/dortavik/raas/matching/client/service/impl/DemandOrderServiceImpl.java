@@ -168,9 +168,11 @@ public class DemandOrderServiceImpl implements DemandOrderService {
       MatchedVehicleEntity matchedVehicleEntity = matchedVehicleRepository
           .findByOrderBookingIdAndIsActive(demandOrderEntity.getOrderBookingId(), true);
       // Update Matched Vehicle Entity
-      matchedVehicleEntity.setIsActive(false);
-      matchedVehicleEntity.setMatchingStatus(MatchingStatusEnum.REQUEST_CANCELLED.getValue());
-      matchedVehicleRepository.save(matchedVehicleEntity);
+      if (matchedVehicleEntity != null) {
+        matchedVehicleEntity.setIsActive(false);
+        matchedVehicleEntity.setMatchingStatus(MatchingStatusEnum.REQUEST_CANCELLED.getValue());
+        matchedVehicleRepository.save(matchedVehicleEntity);
+      }
       log.info(String
           .format("%s : %s : %s : %s", this.getClass().getName(), "cancelMatchingRequest",
               "Request Cancelled and Notified to Supply", demandOrderEntity));
