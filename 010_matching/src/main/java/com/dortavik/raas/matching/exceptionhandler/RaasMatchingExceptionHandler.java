@@ -60,7 +60,7 @@ public class RaasMatchingExceptionHandler extends ResponseEntityExceptionHandler
 
   @ExceptionHandler(value = {Exception.class})
   protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(
-      RuntimeException ex, WebRequest request) {
+      Exception ex, WebRequest request) {
     log.error("Exception occurred", ex);
     return buildResponse(HttpStatus.INTERNAL_SERVER_ERROR, "Something went wrong!");
   }
