@@ -45,10 +45,16 @@ public class MatchingScheduler {
         .getAddressById(pendingOrderMatchings.stream()
             .map(OrderMatching::getSourceConsignorAddressId)
             .collect(Collectors.toList()));
-    // An exception from matchOrder ends this forEach, so the remaining orders are not tried in
-    // this pass.
+    // An exception from matchOrder is logged and the remaining orders are still tried in this
+    // pass.
     pendingOrderMatchings.stream()
         .sorted(Comparator.comparing(OrderMatching::getLoadingTime))
-        .forEach(order -> matchingEngine.matchOrder(order, addressMap));
+        .forEach(order -> {
+          try {
+            matchingEngine.matchOrder(order, addressMap);
+          } catch (Exception e) {
+            log.error("Matching failed for an order, continuing with the rest", e);
+          }
+        });
   }
 }
