@@ -31,7 +31,7 @@ public class VehicleSortingEngine implements Comparator<VehicleDto> {
     }
     else{
       int timeInHours = (int) (timeDifference / 3600000);
-      return timeInHours - (int)distanceDifference;
+      return timeInHours + (int)distanceDifference;
     }
   }
 }
