@@ -14,7 +14,7 @@ import org.springframework.data.repository.query.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface OrderMatchingRepository extends JpaRepository<OrderMatching, Long> {
+public interface OrderMatchingRepository extends JpaRepository<OrderMatching, Integer> {
 
   List<OrderMatching> findByLoadingTimeGreaterThanAndStatus(long loadingTime,
       OrderMatchingStatus status);

@@ -14,7 +14,7 @@ import org.springframework.data.repository.query.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface OrderRepository extends JpaRepository<Order, Long> {
+public interface OrderRepository extends JpaRepository<Order, Integer> {
   List<Order> findByLoadingTimeLessThanEqualAndLoadingTimeGreaterThanEqualAndMatchingStatusEqualsOrderByCreatedTimestamp(
       long loadingTimeMax, long loadingTimeMin, OrderMatchingStatus status);
 

@@ -16,7 +16,7 @@ import org.springframework.data.repository.query.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface VehicleMatchingRepository extends JpaRepository<VehicleMatching, Long> {
+public interface VehicleMatchingRepository extends JpaRepository<VehicleMatching, Integer> {
 
   Optional<VehicleMatching> findByOrderBookingIdAndVehicleNumberAndStatusAndIsActiveIsTrue(
       String orderBookingId,
