@@ -8,6 +8,8 @@ package com.dortavik.raas.metadata.dtos;
 import com.dortavik.raas.metadata.enums.PaymentMode;
 import com.dortavik.raas.metadata.enums.PaymentStatus;
 
+import javax.validation.constraints.Digits;
+import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
@@ -30,8 +32,8 @@ public class PaymentDetailDTO {
   @NotNull
   private PaymentMode paymentMode;
 
-  @Size(max = 255)
-  @Pattern(regexp = "\\d+", message = "Invalid format")
+  @Digits(integer = 255, fraction = 0)
+  @Min(value = 0, message = "Invalid format")
   private Long accountNumber;
 
   @Size(max = 255)
