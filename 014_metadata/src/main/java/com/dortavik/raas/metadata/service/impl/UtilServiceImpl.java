@@ -37,18 +37,17 @@ public class UtilServiceImpl implements UtilService {
   public Workbook convertFileToWorkbook(final List<String> header, final MultipartFile inputFile, final Boolean convertHeaders)
       throws Exception {
     try {
-      try (Workbook workbook = WorkbookFactory.create(inputFile.getInputStream())) {
-        //write the headers on the Excel file
-        if (convertHeaders) {
-          int sheetNumber = 0;
-          Sheet sheet = workbook.getSheetAt(sheetNumber);
-          Row row = sheet.getRow(0);
-          for (int i = 0; i < header.size(); i++) {
-            row.getCell(i).setCellValue(header.get(i));
-          }
+      Workbook workbook = WorkbookFactory.create(inputFile.getInputStream());
+      //write the headers on the Excel file
+      if (convertHeaders) {
+        int sheetNumber = 0;
+        Sheet sheet = workbook.getSheetAt(sheetNumber);
+        Row row = sheet.getRow(0);
+        for (int i = 0; i < header.size(); i++) {
+          row.getCell(i).setCellValue(header.get(i));
         }
-        return workbook;
       }
+      return workbook;
     } catch (Exception ex) {
       log.error("Exception: {}", ex);
       throw new RaasMetadataException("Invalid File Format");
@@ -122,10 +121,7 @@ public class UtilServiceImpl implements UtilService {
             sheet.removeRow(row);
           } else {
             sheet.removeRow(row);
-            for (int j = r + 1; j <= sheet.getLastRowNum(); j++) {
-              Row rowToShift = sheet.getRow(j);
-              rowToShift.setRowNum(j - 1);
-            }
+            sheet.shiftRows(r + 1, sheet.getLastRowNum(), -1);
           }
         }
       }
@@ -137,6 +133,9 @@ public class UtilServiceImpl implements UtilService {
         if (columnToDelete[i]) {
           for (int r = colSize; r >= 0; r--) {
             Row row = sheet.getRow(r);
+            if (row == null || i >= row.getLastCellNum()) {
+              continue;
+            }
             Cell cell = row.getCell(i);
             if (i == row.getLastCellNum() - 1) {
               row.removeCell(cell);
