@@ -12,6 +12,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.dortavik.finance.service.s3.IS3Service;
 import com.dortavik.raas.metadata.client.service.CompanyClient;
 import com.dortavik.raas.metadata.client.service.VehicleClient;
+import com.dortavik.raas.metadata.client.service.VehicleUnavailableClient;
+import com.dortavik.raas.metadata.dtos.VehicleUnavailableDto;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.InputStream;
@@ -43,6 +45,9 @@ class SupplyJobsTest extends MetadataTestBase {
 
   @Autowired
   private VehicleClient vehicleClient;
+
+  @Autowired
+  private VehicleUnavailableClient vehicleUnavailableClient;
 
   @LocalServerPort
   private int port;
@@ -112,6 +117,11 @@ class SupplyJobsTest extends MetadataTestBase {
     assertThat(get("/vehicle/list?originCode=DEL&destinationCode=BLR", null).toString())
         .contains("\"number\":\"" + number + "\",", "\"vehicleStatus\":\"ONLINE\"");
     assertThat(get("/vehicle/NOSUCH1", null).path("code").asInt()).isEqualTo(400);
+
+    vehicleUnavailableClient.registerWebServiceUrl("http://127.0.0.1:" + port, KEY);
+    vehicleUnavailableClient.saveVehicleUnavailability(new VehicleUnavailableDto(number, 1000L, 2000L));
+    assertThat(jdbcTemplate.queryForObject("select end_time from vehicle_unavailability where vehicle_number = ?",
+        Long.class, vehicleId)).isEqualTo(2000L);
   }
 
   @Test

@@ -8,7 +8,9 @@ import com.dortavik.raas.metadata.repository.vehicle.VehicleUnavailabilityReposi
 import com.dortavik.raas.metadata.service.VehicleUnavailableService;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
+@Service
 public class VehicleUnavailableServiceImpl implements VehicleUnavailableService {
 
   @Autowired
