@@ -100,7 +100,7 @@ public class RaasMetadataExceptionHandler extends ResponseEntityExceptionHandler
 
   @ExceptionHandler(value = {Exception.class})
   protected ResponseEntity<GenericResponseDto> handleUnknownException(
-      RuntimeException ex, WebRequest request) {
+      Exception ex, WebRequest request) {
 
     log.error("Exception occurred - {}", ex);
     return new ResponseEntity<>(
