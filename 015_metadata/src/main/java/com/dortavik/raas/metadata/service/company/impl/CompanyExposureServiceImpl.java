@@ -99,7 +99,8 @@ public class CompanyExposureServiceImpl implements CompanyExposureService {
               Constants.DEFAULT_EXPOSURE_LIMIT));
     }
     return CompanyExposureResponseDto.builder()
-        .companyCode(companyExposure.getCompany().getCode())
+        .companyCode(companyExposure.getCompany() != null
+            ? companyExposure.getCompany().getCode() : null)
         .exposureAmount(companyExposure.getExposureLimit()).build();
   }
 }
