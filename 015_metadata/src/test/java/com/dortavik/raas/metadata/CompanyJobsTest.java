@@ -66,6 +66,13 @@ class CompanyJobsTest extends MetadataTestBase {
         .path("formattedAddress").asText()).isEqualTo("Plot 4 MIDC");
     assertThat(get("/company/" + company + "/site", null).path("data")).hasSize(2);
 
+    int other = newUser("Rita", phone());
+    String otherPan = pan();
+    int otherCompany = createCompany(other, otherPan).path("data").path("companyId").asInt();
+    post("/company/create", other, companyRequest(otherPan).replace("12 MG Road", "14 MG Road"));
+    assertThat(get("/company/" + otherCompany + "/site", null).path("data").get(0).path("address")
+        .path("formattedAddress").asText()).startsWith("14 MG Road");
+
     assertThat(post("/company/" + company + "/site", user, site).path("message").asText())
         .isEqualTo("Company site already present with this label");
     assertThat(post("/company/" + company + "/site", user, site.replace("\"pune\"", "\"nogst\"")

@@ -129,10 +129,14 @@ public abstract class MetadataTestBase {
 
   /** Company creation for the user (POST /company/create) with a GSTIN holding the given PAN. */
   JsonNode createCompany(int userId, String pan) throws Exception {
-    return post("/company/create", userId, "{\"name\":\"Asha Rao\",\"emailId\":\"asha@acme.in\","
+    return post("/company/create", userId, companyRequest(pan));
+  }
+
+  static String companyRequest(String pan) {
+    return "{\"name\":\"Asha Rao\",\"emailId\":\"asha@acme.in\","
         + "\"companyRegistrationType\":0,\"gstin\":\"29" + pan.toLowerCase() + "1z5\",\"companyName\":"
         + "\"Acme Logistics\",\"label\":\"HQ\",\"address\":{\"addressLine1\":\"12 MG Road\",\"city\":"
         + "\"Bengaluru\",\"state\":\"Karnataka\",\"stateCode\":\"29\",\"pincode\":\"560001\","
-        + "\"latitude\":12.97,\"longitude\":77.59},\"tdsPercent\":2.0}");
+        + "\"latitude\":12.97,\"longitude\":77.59},\"tdsPercent\":2.0}";
   }
 }

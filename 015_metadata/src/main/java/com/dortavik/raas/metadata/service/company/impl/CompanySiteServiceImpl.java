@@ -128,7 +128,9 @@ public class CompanySiteServiceImpl implements CompanySiteService {
       CompanyRequestDto requestDto) {
     CompanySiteRequestDto companySiteRequestDto =
         CompanyGenericConverter.converterFromCompanyToCompanySite(requestDto);
-    CompanySite companySite = updateCompanySite(companyId, companySiteRequestDto);
+    CompanySite headSite = getHeadSiteByCompanyId(companyId)
+        .orElseThrow(() -> new RaasMetadataException("Head site does not exist for companyId " + companyId));
+    CompanySite companySite = updateCompanySite(headSite.getId(), companySiteRequestDto);
     return CompanyGenericConverter.convertFromCompanySiteToCompanySiteResponse(companySite);
   }
 
@@ -244,6 +246,10 @@ public class CompanySiteServiceImpl implements CompanySiteService {
       throw new RaasMetadataException("Company Site does not exist with siteId " + siteId);
     }
     if (updateCompanySiteRequestDto.isMarkAsHeadsite()) {
+      Optional<CompanySite> headSite = getHeadSiteByCompanyId(companyId);
+      if (headSite.isPresent() && !Objects.equals(headSite.get().getId(), siteId)) {
+        throw new RaasMetadataException("MULTIPLE_HEAD_SITE_IN_COMPANY");
+      }
       updateCompanySiteRequestDto.setType(SiteTypeEnum.HEAD_SITE);
     }
     CompanySiteRequestDto companySiteRequestDto = CompanyGenericConverter
@@ -258,11 +264,18 @@ public class CompanySiteServiceImpl implements CompanySiteService {
 
 
     if (companySite.getGstin() == null && companySiteRequestDto.getGstin() != null) {
+      if (findIfGstinOrPanExists(companySiteRequestDto.getGstin())) {
+        throw new RaasMetadataException("COMPANY_GSTIN_ALREADY_EXISTS");
+      }
       companySite.setGstin(companySiteRequestDto.getGstin());
 
     }
     if (companySiteRequestDto.getLabel() != null) {
-      companySite.setLabel(companySiteRequestDto.getLabel());
+      String label = companySiteRequestDto.getLabel().toUpperCase();
+      if (!label.equalsIgnoreCase(companySite.getLabel())) {
+        validateLabel(companySite.getCompany().getId(), label);
+      }
+      companySite.setLabel(label);
     }
     if (companySiteRequestDto.getType() != null) {
       companySite.setType(companySiteRequestDto.getType());
