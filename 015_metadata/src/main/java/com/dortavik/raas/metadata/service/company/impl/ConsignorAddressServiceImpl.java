@@ -126,7 +126,7 @@ public class ConsignorAddressServiceImpl implements ConsignorAddressService {
   public Map<Integer, AddressDto> getAddressById(List<Integer> id) {
     List<ConsignorAddress> addresses =
             consignorAddressMySQLRepository.findByIdInAndIsActiveIsTrue(id);
-    log.info("---------------address-----------",addresses);
+    log.info("---------------address-----------{}",addresses);
     if (!CollectionUtils.isEmpty(addresses)) {
 
       return getAddressDtoFromEntity(addresses);
