@@ -96,15 +96,16 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
   public byte[] getDocument(String bucket, String fileHash) {
     try {
       fileHash = StringUtils.trimString(fileHash);
-      S3Object s3Object = getSupportingDocumentFromTempS3(bucket, fileHash);
-      if (s3Object.getObjectContent() == null) {
-        throw new RaasMetadataException("S3 content is not present. File might be unreadable or corrupted");
+      try (S3Object s3Object = getSupportingDocumentFromTempS3(bucket, fileHash)) {
+        if (s3Object.getObjectContent() == null) {
+          throw new RaasMetadataException("S3 content is not present. File might be unreadable or corrupted");
+        }
+        byte[] byteArray = IOUtils.toByteArray(s3Object.getObjectContent());
+        if (byteArray == null || byteArray.length <= 0) {
+          throw new RaasMetadataException(ResponseStatus.BAD_REQUEST.getErrorCode(), FILE_NOT_FOUND);
+        }
+        return byteArray;
       }
-      byte[] byteArray = IOUtils.toByteArray(s3Object.getObjectContent());
-      if (byteArray == null || byteArray.length <= 0) {
-        throw new RaasMetadataException(ResponseStatus.BAD_REQUEST.getErrorCode(), FILE_NOT_FOUND);
-      }
-      return byteArray;
     } catch (java.io.FileNotFoundException fnfe) {
       log.error("file not found for  fileHash: {} error: {}", fileHash, ExceptionUtils.getFullStackTrace(fnfe));
       throw new RaasMetadataException(ResponseStatus.BAD_REQUEST.getErrorCode(),
@@ -289,6 +290,9 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
   private void setKycStatusForEntityType(Integer entityId, EntityType entityType, OnboardingStatus onboardingStatus) {
     if (EntityType.OWNER.equals(entityType)) {
       Owner owner = ownerRepository.findByIdAndIsActiveTrue(entityId);
+      if (owner == null) {
+        throw new RaasMetadataException(String.format("Could not update kyc Status for %s: %s", entityType, entityId));
+      }
       owner.setStatus(onboardingStatus);
       ownerRepository.save(owner);
       log.info(String.format("KYC status for OWNER %s is updated to %s", entityId, owner.getStatus()));
@@ -296,6 +300,9 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
     }
     if (EntityType.VEHICLE.equals(entityType)) {
       Vehicle vehicle = vehicleRepository.findByIdAndIsActiveTrue(entityId);
+      if (vehicle == null) {
+        throw new RaasMetadataException(String.format("Could not update kyc Status for %s: %s", entityType, entityId));
+      }
       vehicle.setOnboardingStatus(onboardingStatus);
       vehicleRepository.save(vehicle);
       log.info(String.format("KYC status for VEHICLE %s is updated to %s", entityId, vehicle.getOnboardingStatus()));
@@ -303,6 +310,9 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
     }
     if (EntityType.PRIMARY_PILOT.equals(entityType)) {
       PrimaryPilot primaryPilot = primaryPilotRepository.findByIdAndIsActiveTrue(entityId);
+      if (primaryPilot == null) {
+        throw new RaasMetadataException(String.format("Could not update kyc Status for %s: %s", entityType, entityId));
+      }
       primaryPilot.setPilotstatus(onboardingStatus);
       primaryPilotRepository.save(primaryPilot);
       log.info(String.format("KYC status for PRIMARY_PILOT %s is updated to %s", entityId, primaryPilot.getPilotstatus()));
@@ -310,6 +320,9 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
     }
     if (EntityType.RELAY_PILOT.equals(entityType)) {
       RelayPilot relayPilot = relayPilotRepository.findByIdAndIsActiveTrue(entityId);
+      if (relayPilot == null) {
+        throw new RaasMetadataException(String.format("Could not update kyc Status for %s: %s", entityType, entityId));
+      }
       relayPilot.setStatus(onboardingStatus);
       relayPilotRepository.save(relayPilot);
       log.info(String.format("KYC status for RELAY_PILOT %s is updated to %s", entityId, relayPilot.getStatus()));

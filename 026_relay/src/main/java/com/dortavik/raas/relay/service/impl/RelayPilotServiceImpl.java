@@ -139,9 +139,10 @@ public class RelayPilotServiceImpl implements RelayPilotService {
       // back to the placeholder link. The image field then holds either Base64 bytes or a URL, and
       // callers must handle both.
       AmazonS3URI amazonS3URI = new AmazonS3URI(relayPilot.getS3Image());
-      S3Object s3Object = s3client.getObject(amazonS3URI.getBucket(), amazonS3URI.getKey());
-      byte[] imageBytes = IOUtils.toByteArray(s3Object.getObjectContent());
-      relayPilotDTO.setImage(Base64.getEncoder().encodeToString(imageBytes));
+      try (S3Object s3Object = s3client.getObject(amazonS3URI.getBucket(), amazonS3URI.getKey())) {
+        byte[] imageBytes = IOUtils.toByteArray(s3Object.getObjectContent());
+        relayPilotDTO.setImage(Base64.getEncoder().encodeToString(imageBytes));
+      }
     } catch (Exception e) {
       log.warn("Did not find image for user: {}", relayPilot.getPhone());
       relayPilotDTO.setImage(BLANK_PERSON_IMG);

@@ -165,9 +165,8 @@ public class OrderServiceImpl implements OrderService {
 
   private String getS3Object(String url) {
     AmazonS3URI amazonS3URI = new AmazonS3URI(url, false);
-    S3Object s3Object = s3client.getObject(amazonS3URI.getBucket(), amazonS3URI.getKey());
     byte[] docBytes = null;
-    try {
+    try (S3Object s3Object = s3client.getObject(amazonS3URI.getBucket(), amazonS3URI.getKey())) {
       docBytes = IOUtils.toByteArray(s3Object.getObjectContent());
       return Base64.getEncoder().encodeToString(docBytes);
 
