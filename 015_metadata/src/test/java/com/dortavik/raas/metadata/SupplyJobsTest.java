@@ -90,6 +90,8 @@ class SupplyJobsTest extends MetadataTestBase {
         + phone()).path("response");
     assertThat(vehicles.path("success").asInt()).isEqualTo(1);
     assertThat(vehicles.path("errorList").path("1").asText()).startsWith("Owner with phone Number");
+    assertThat(upload("/user/entity/VEHICLE", VEHICLES, "KA00Y,32 ft MXL,open,Tata,2516XL,25,16,long,8,8,Anil,"
+        + phone() + ",," + owner).path("errorMessage").asText()).isEqualTo("Invalid values in 1 cell(s)");
     assertThat(upload("/user/entity/PILOT", "name,email,phoneNumber,homeNode", "Suresh,s@x.in," + phone() + ",DEL")
         .path("response").path("success").asInt()).isEqualTo(1);
     assertThat(upload("/user/entity/TRUCK", "name").path("errorMessage").asText())

@@ -39,6 +39,8 @@ public class MetadataUtilServiceImpl implements MetadataUtilService {
       throw new RaasMetadataException("Invalid File Format");
     List<ExcelReadErrorWrapper> errorList = new ArrayList<>();
     Collection<UserDto> collection = GenericReportReaderImpl.read(sheet, UserDto.class, errorList);
+    if (!errorList.isEmpty())
+      throw new RaasMetadataException("Invalid values in " + errorList.size() + " cell(s)");
     return new ArrayList<>(collection);
   }
 
@@ -63,6 +65,8 @@ public class MetadataUtilServiceImpl implements MetadataUtilService {
       throw new RaasMetadataException("Invalid File Format");
     List<ExcelReadErrorWrapper> errorList = new ArrayList<>();
     Collection<VehicleDto> collection = GenericReportReaderImpl.read(sheet, VehicleDto.class, errorList);
+    if (!errorList.isEmpty())
+      throw new RaasMetadataException("Invalid values in " + errorList.size() + " cell(s)");
     return new ArrayList<>(collection);
   }
 
@@ -81,6 +85,8 @@ public class MetadataUtilServiceImpl implements MetadataUtilService {
       throw new RaasMetadataException("Invalid File Format");
     List<ExcelReadErrorWrapper> errorList = new ArrayList<>();
     Collection<RelayPilotDto> collection = GenericReportReaderImpl.read(sheet, RelayPilotDto.class, errorList);
+    if (!errorList.isEmpty())
+      throw new RaasMetadataException("Invalid values in " + errorList.size() + " cell(s)");
     return new ArrayList<>(collection);
   }
 
