@@ -32,6 +32,7 @@ import com.dortavik.raas.metadata.service.OwnerService;
 import com.dortavik.raas.metadata.utils.EnumMaps;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,10 @@ public class OwnerServiceImpl implements OwnerService {
       return String.format("Owner type %s does not exist", userDto.getOwnerType());
     } else if (userDto.getTdsScheme() != null && !EnumMaps.tdsMap.containsKey(userDto.getTdsScheme())) {
       return String.format("TDS scheme %s does not exist", userDto.getTdsScheme());
+    } else if (userDto.getAddressType() != null
+        && (!StringUtils.isEmpty(userDto.getLine1()) || !StringUtils.isEmpty(userDto.getCity()))
+        && Arrays.stream(AddressType.values()).noneMatch(t -> t.name().equals(userDto.getAddressType()))) {
+      return String.format("Address type %s does not exist", userDto.getAddressType());
     }
     User user = userRepository.findByPhoneNumberAndIsActiveTrue(userDto.getPhoneNumber());
     if (user != null && ownerRepository.findByUserIdAndIsActiveTrue(user.getId()) != null) {
