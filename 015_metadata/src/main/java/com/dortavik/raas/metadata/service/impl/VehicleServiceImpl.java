@@ -232,6 +232,9 @@ public class VehicleServiceImpl implements VehicleService {
         errorList.put((long) vehicleDtoList.indexOf(v), "Vehicle number not provided");
       } else if (StringUtils.isEmpty(v.getBodyType())) {
         errorList.put((long) vehicleDtoList.indexOf(v), "Vehicle body type not provided");
+      } else if (!isValidBodyType(v.getBodyType())) {
+        errorList.put((long) vehicleDtoList.indexOf(v),
+            String.format("Vehicle body type %s is not valid", v.getBodyType()));
       } else if (StringUtils.isEmpty(v.getMake())) {
         errorList.put((long) vehicleDtoList.indexOf(v), "Vehicle make not provided");
       } else if (StringUtils.isEmpty(v.getModel())) {
@@ -245,6 +248,15 @@ public class VehicleServiceImpl implements VehicleService {
       }
     });
     return validVehicleDtoList;
+  }
+
+  private boolean isValidBodyType(String bodyType) {
+    for (BodyType type : BodyType.values()) {
+      if (type.name().equals(bodyType.toUpperCase())) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void addVehicleAndPrimaryPilot(VehicleDto vehicleDto) {
