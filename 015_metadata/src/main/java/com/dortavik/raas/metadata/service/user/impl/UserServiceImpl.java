@@ -98,6 +98,9 @@ public class UserServiceImpl implements UserService {
             if(requestDto != null) {
                 User user = userRepository.findByPhoneNumberAndUserSystemAndIsActiveTrue(
                         requestDto.getPhoneNumber(), requestDto.getUserSystem());
+                if (user == null) {
+                    throw new RaasMetadataException("User not found");
+                }
                 List<UserRole> userRoleList = userRoleRepository.findByUserIdAndIsActiveTrue(user.getId());
                 List<Integer> userRolesCodeList =
                         userRoleList.stream().map(UserRole::getUserRoleId).collect(Collectors.toList());
@@ -137,6 +140,9 @@ public class UserServiceImpl implements UserService {
     @Transactional(rollbackFor = Exception.class)
     public User updateUser(Integer userId, UpdateUserRequestDto updateUserRequestDto) {
         User user = userRepository.findByIdAndIsActiveTrue(userId);
+        if (user == null) {
+            throw new RaasMetadataException("User not found");
+        }
         user = updateUserName(userId, updateUserRequestDto.getUsername(), user);
         user = updateEmail(userId, updateUserRequestDto.getEmail(), user);
 
@@ -355,6 +361,9 @@ public class UserServiceImpl implements UserService {
         for(Integer userId : userIds) {
             BaseUserWithCompanyDetailDto companyDetailDto = new BaseUserWithCompanyDetailDto();
             User user = userIdToUserMap.get(userId);
+            if (user == null) {
+                continue;
+            }
             companyDetailDto.setCompanyId(userIdToCompanyIdMap.get(userId));
             companyDetailDto.setId(user.getId());
             companyDetailDto.setName(user.getName());
