@@ -23,7 +23,7 @@ import org.hibernate.annotations.Where;
 
 @Entity
 @Data
-@EqualsAndHashCode
+@EqualsAndHashCode(exclude = "consignorAddress")
 @ToString(callSuper = true, exclude = "company")
 @Table(name = "consignor")
 public class Consignor extends BaseEntity {
