@@ -34,8 +34,8 @@ import org.hibernate.annotations.Where;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@EqualsAndHashCode
-@ToString(callSuper = true)
+@EqualsAndHashCode(exclude = "consignor")
+@ToString(callSuper = true, exclude = "consignor")
 @Table(name = "consignor_address")
 public class ConsignorAddress extends BaseEntity {
 
