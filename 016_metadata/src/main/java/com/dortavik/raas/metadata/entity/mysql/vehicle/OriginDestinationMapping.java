@@ -31,12 +31,12 @@ import lombok.Setter;
 public class OriginDestinationMapping extends BaseEntity {
 
 	@NotNull
-	@OneToOne(fetch = FetchType.EAGER, cascade = CascadeType.ALL)
+	@OneToOne(fetch = FetchType.EAGER, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
 	@JoinColumn(name = "origin_node_id")
 	private Node originNode;
 
 	@NotNull
-	@OneToOne(fetch = FetchType.EAGER, cascade = CascadeType.ALL)
+	@OneToOne(fetch = FetchType.EAGER, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
 	@JoinColumn(name = "destination_node_id")
 	private Node destinationNode;
 
@@ -46,7 +46,7 @@ public class OriginDestinationMapping extends BaseEntity {
 	@Column(name = "relay_ps")
 	private String relayPS;
 
-	@ManyToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	@ManyToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH}, fetch = FetchType.LAZY)
 	@JoinTable(name = "vehicle_node_mapping",
 		joinColumns = @JoinColumn(name = "origin_destination_mapping_id"),
 		inverseJoinColumns = @JoinColumn(name = "vehicle_id"))
