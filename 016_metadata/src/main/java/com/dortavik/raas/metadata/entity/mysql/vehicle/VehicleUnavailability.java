@@ -31,10 +31,11 @@ import lombok.Setter;
 public class VehicleUnavailability extends BaseEntity {
 
     /**
-     * Every entity operation cascades to the linked Vehicle, which is loaded eagerly with each row
-     * and joined through vehicle_number.
+     * Every entity operation except removal cascades to the linked Vehicle, which is loaded eagerly
+     * with each row and joined through vehicle_number.
      */
-    @OneToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    @OneToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH},
+            fetch = FetchType.EAGER)
     @JoinColumn(name = "vehicle_number")
     @NotNull
     private Vehicle vehicle;
