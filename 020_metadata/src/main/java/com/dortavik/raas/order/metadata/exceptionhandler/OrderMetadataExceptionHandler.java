@@ -66,7 +66,7 @@ public class OrderMetadataExceptionHandler extends ResponseEntityExceptionHandle
   }
 
   @ExceptionHandler(Exception.class)
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(RuntimeException ex,
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(Exception ex,
       WebRequest request) {
     log.error("Exception occurred", ex);
     return buildResponse(HttpStatus.INTERNAL_SERVER_ERROR, "Something went wrong!");
