@@ -52,8 +52,8 @@ public class EwaybillExternalServiceImpl implements EwaybillExternalService {
       }
       return ewaybillDetails;
     } catch (Exception ex) {
-      log.error("E-way bill response fetch fail");
-      return new EwaybillResponseWithPdfDto();
+      log.error("E-way bill response fetch fail", ex);
+      return null;
     }
   }
 
