@@ -40,7 +40,7 @@ public class MatchingEngineExternalServiceImpl implements MatchingEngineExternal
             // On any failure every booking id in the batch is recorded as failed, even if the
             // engine handled some of them, and null is returned instead of an exception. Callers
             // must check for null.
-            log.error("Exception occured while sending request to matching service");
+            log.error("Exception occured while sending request to matching service", ex);
             // This throws if matchRequestDtos is null, which is also the likely cause of reaching
             // this branch, and that exception escapes the catch.
             List<String> orderBookingId = matchRequestDtos.stream().map(x -> x.getOrderBookingId()).collect(Collectors.toList());
