@@ -43,7 +43,7 @@ public class TripManagementExternalServiceImpl implements TripManagementExternal
           .tripStatus(tripStatus).build();
       return tripManagementClient.getTripByOrder(orderRequestDTO);
     } catch (Exception ex) {
-      log.error("Error occurred while communicating with the trip management service");
+      log.error("Error occurred while communicating with the trip management service", ex);
       return new ArrayList<>();
     }
   }
