@@ -145,8 +145,8 @@ class OrderJobsTest extends OrderMetadataTestBase {
 
     assertThat(upload.path("data").path("responseEnum").asText()).isEqualTo("SUCCESS");
     assertThat(jdbcTemplate.queryForObject(
-        "select count(*) from order_ewaybill_info where order_booking_id = ?", Integer.class, id))
-        .isEqualTo(1);
+        "select ewaybill_number from order_ewaybill_info where order_booking_id = ?", Long.class, id))
+        .isEqualTo(331000123456L);
   }
 
   @Test

@@ -2,11 +2,10 @@ package com.dortavik.raas.order.metadata.service.impl;
 
 import com.dortavik.raas.order.metadata.entity.order.OrderDetail;
 import com.dortavik.raas.order.metadata.entity.order.OrderEwayBillInfo;
+import com.dortavik.raas.order.metadata.exception.RaasOrderMetadataException;
 import com.dortavik.raas.order.metadata.externalservice.EwaybillExternalService;
 import com.dortavik.raas.order.metadata.repository.mysql.OrderEwayBillInfoRepository;
 import com.dortavik.raas.order.metadata.service.EwayBillService;
-
-import java.util.Random;
 
 import org.eldanex.common.dto.response.EwaybillResponseWithPdfDto;
 import org.eldanex.common.dto.v2.AdminAuthDto;
@@ -39,33 +38,27 @@ public class EwayBillServiceImpl implements EwayBillService {
     AdminAuthDto adminAuthDto = ewaybillExternalService.getAdminAuthDto(companyId, GSTIN);
     EwaybillResponseWithPdfDto ewaybillWithPdf = ewaybillExternalService
         .getEwaybillDetail(ewaybillnumber, adminAuthDto);
+    if (ewaybillWithPdf == null) {
+      throw new RaasOrderMetadataException("Could not fetch e-way bill " + ewaybillnumber);
+    }
     // Both checks run before saving, so any exception they throw prevents the record from being
     // written.
     validateVehicleDetails(ewaybillWithPdf, vehicleNumber);
     validateEwayBillValidity(ewaybillWithPdf);
-    saveEwayBillDetails(order.getOrderBookingId(), ewaybillWithPdf);
+    saveEwayBillDetails(order.getOrderBookingId(), ewaybillnumber, ewaybillWithPdf);
   }
 
-  private void saveEwayBillDetails(String orderBookingId, EwaybillResponseWithPdfDto ewaybillWithPdf) {
+  private void saveEwayBillDetails(String orderBookingId, Long ewaybillnumber,
+      EwaybillResponseWithPdfDto ewaybillWithPdf) {
     // Transporter details may be absent. The vehicle number is then stored as null rather than
     // failing.
     String vehicleNumber =
         ewaybillWithPdf.getTransporterDetailsDto() != null ? ewaybillWithPdf
             .getTransporterDetailsDto().getVehicleNumber() : null;
-    // 12-digit number without a leading zero
-    Random random = new Random();
-    char[] digits = new char[12];
-    // The first digit is drawn from 1 to 9 and the rest from 0 to 9. This gives a value from
-    // 100000000000 to 999999999999, which fits in a long.
-    digits[0] = (char) (random.nextInt(9) + '1');
-    for (int i = 1; i < 12; i++) {
-      digits[i] = (char) (random.nextInt(10) + '0');
-    }
-
     OrderEwayBillInfo ewayBillInfo = OrderEwayBillInfo.builder()
         .orderBookingId(orderBookingId)
         .ewayBillValidity((long) 5)
-        .ewayBillNumber(Long.parseLong(new String(digits)))
+        .ewayBillNumber(ewaybillnumber)
         .ewayBillCreatedAt(DateTime.now().getMillis())
         .ewayBillMetadata(null)
         .vehicleNumber(vehicleNumber).build();
