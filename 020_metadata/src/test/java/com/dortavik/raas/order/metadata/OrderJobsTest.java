@@ -77,6 +77,11 @@ class OrderJobsTest extends OrderMetadataTestBase {
     assertThat(refused.path("message").asText()).isEqualTo("Order cannot be cancelled as LOADING completed");
     assertThat(status(ids.get(0))).isEqualTo(10);
     assertThat(allowed.path("data").path("status").asInt()).isEqualTo(100);
+    JsonNode again = call(postJson("/order/cancel", "{\"orderBookingId\":\"" + ids.get(1) + "\"}"));
+    assertThat(again.path("message").asText()).isEqualTo("Order is already cancelled or expired");
+    assertThat(jdbcTemplate.queryForObject("select m.number_of_trucks from order_metadata m join "
+        + "order_detail o on o.order_meta_booking_id = m.order_metadata_booking_id "
+        + "where o.order_booking_id = ?", Integer.class, ids.get(1))).isEqualTo(1);
   }
 
   @Test

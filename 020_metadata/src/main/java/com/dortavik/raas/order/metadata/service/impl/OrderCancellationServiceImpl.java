@@ -73,6 +73,11 @@ public class OrderCancellationServiceImpl implements OrderCancellationService {
     OrderMetaData orderMetaData = orderMetaDataService
         .validateAndGetMetaData(order.getOrderMetaDataBookingId());
     final Integer orderStatusId = order.getOrderStatus();
+    if (orderStatusId == OrderStatusEnum.LOAD_CANCELLED.getCode()
+        || orderStatusId == OrderStatusEnum.LOAD_EXPIRED.getCode()) {
+      log.info("OrderId {} already in final status {}", order.getId(), orderStatusId);
+      throw new RaasOrderMetadataException("Order is already cancelled or expired");
+    }
     // A CREATED order can always be cancelled. Any other status needs the trip to be before
     // LOADING_COMPLETE.
     if (orderStatusId != OrderStatusEnum.CREATED.getCode()) {
