@@ -33,6 +33,7 @@ public class RaasUserContext {
 		firstName = source.getFirstName();
 		lastName = source.getLastName();
 		contactNumber = source.getContactNumber();
+		token = source.getToken();
 		if (!CollectionUtils.isEmpty(source.getAccessRoleSet())) {
 			this.accessRoleSet.addAll(source.getAccessRoleSet());
 		}
