@@ -3,6 +3,7 @@ package com.dortavik.raas.relay.entity.mysql.section;
 import com.dortavik.raas.relay.entity.mysql.base.BaseAuditableEntity;
 import com.dortavik.raas.relay.enums.PilotTripStatus;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -52,17 +53,17 @@ public class RelaySection extends BaseAuditableEntity {
     private List<PilotTrip> pilotTrips;
 
     public Optional<PilotTrip> getRunningPilotTrip() {
-        return pilotTrips.stream().filter(pilotTrip ->
+        return Optional.ofNullable(pilotTrips).orElse(Collections.emptyList()).stream().filter(pilotTrip ->
                 PilotTripStatus.RUNNING.equals(pilotTrip.getPilotTripStatus())).findAny();
     }
 
     public Optional<PilotTrip> getScheduledTrips() {
-        return pilotTrips.stream().filter(pilotTrip ->
+        return Optional.ofNullable(pilotTrips).orElse(Collections.emptyList()).stream().filter(pilotTrip ->
                 PilotTripStatus.SCHEDULED.equals(pilotTrip.getPilotTripStatus())).findAny();
     }
 
     public Optional<PilotTrip> getPendingConfirmationPilotTrip() {
-        return pilotTrips.stream().filter(pilotTrip ->
+        return Optional.ofNullable(pilotTrips).orElse(Collections.emptyList()).stream().filter(pilotTrip ->
                 PilotTripStatus.PENDING_CONFIRMATION.equals(pilotTrip.getPilotTripStatus())).findAny();
     }
 }
