@@ -204,7 +204,7 @@ class RelayRulesTest extends RelayAppTestBase {
 
     mvc.perform(call(POST, "/support/create-dry-run").contentType(MediaType.APPLICATION_JSON)
         .content("{\"homeNode\":\"NGP\",\"currentNode\":\"BLR\"}")).andExpect(status().isBadRequest())
-        .andExpect(jsonPath("$.body.message").value("Pilot Id: must not be null"));
+        .andExpect(jsonPath("$.message").value("Pilot Id: must not be null"));
   }
 
   @Test
@@ -227,7 +227,7 @@ class RelayRulesTest extends RelayAppTestBase {
     mvc.perform(call(POST, "/support/upsert-pilot").contentType(MediaType.APPLICATION_JSON)
         .content("{\"content\":[{\"pilotId\":\"RP-1\",\"phone\":\"98-76\"}]}"))
         .andExpect(status().isBadRequest())
-        .andExpect(jsonPath("$.body.message").value(Matchers.allOf(
+        .andExpect(jsonPath("$.message").value(Matchers.allOf(
             Matchers.containsString("Phone: Invalid format"),
             Matchers.containsString("Home Node: must not be blank"))));
     mvc.perform(MockMvcRequestBuilders.get("/relay/pilot/phoneNumber").param("phoneNumber", "1")).andExpect(status().isOk())

@@ -72,12 +72,8 @@ public class RaasRelayExceptionHandler extends ResponseEntityExceptionHandler {
     return buildResponse(HttpStatus.INTERNAL_SERVER_ERROR, message);
   }
 
-  /**
-   * Spring can only pass an exception here if it matches the RuntimeException parameter, so a
-   * checked exception cannot be bound to this handler.
-   */
   @ExceptionHandler(Exception.class)
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(RuntimeException ex,
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleUnknownException(Exception ex,
       WebRequest request) {
     log.error("Exception occurred", ex);
     return buildResponse(HttpStatus.INTERNAL_SERVER_ERROR, "Something went wrong!");
@@ -118,9 +114,8 @@ public class RaasRelayExceptionHandler extends ResponseEntityExceptionHandler {
     for (final ObjectError error : ex.getBindingResult().getGlobalErrors()) {
       errors.add(error.getObjectName() + ": " + error.getDefaultMessage());
     }
-    // The inner buildResponse already wraps the body, so the returned body is itself a
-    // ResponseEntity whose outer status is 400.
-    return new ResponseEntity<>(buildResponse(HttpStatus.BAD_REQUEST, String.join(", ", errors)),
-        HttpStatus.BAD_REQUEST);
+    // The body is the GenericResponseDto built by buildResponse, sent with an outer status of 400.
+    return new ResponseEntity<>(buildResponse(HttpStatus.BAD_REQUEST, String.join(", ", errors))
+        .getBody(), HttpStatus.BAD_REQUEST);
   }
 }
