@@ -244,6 +244,7 @@ class RelayJobsTest extends RelayAppTestBase {
     assertThat(pending.get("primaryPilotName").asText()).isEqualTo("Primary");
     assertThat(pending.get("isReturn").asBoolean()).isFalse();
     assertThat(get("/relay/pilot/trip/all", "pilotId", "RP-1").get("data")).hasSize(1);
+    assertThat(get("/relay/pilot/pendingTrip").get("data").isNull()).isTrue();
     assertThat(get("/relay/pilot/trip/current", "pilotId", "RP-1").at("/data/tripStatus").asText())
         .isEqualTo("PENDING_CONFIRMATION");
   }

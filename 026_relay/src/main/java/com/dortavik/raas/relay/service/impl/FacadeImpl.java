@@ -470,6 +470,9 @@ public class FacadeImpl implements Facade {
   @Transactional
   public RelayPilotTripDTO getPilotPendingTrip(String pilotId) {
     RelayPilotDTO relayPilotDTO = getRelayPilotDTO(pilotId);
+    if(relayPilotDTO == null) {
+      return null;
+    }
     // The id comes from the resolved DTO when the caller passed null.
     pilotId = Optional.ofNullable(pilotId).orElseGet(relayPilotDTO::getPilotId);
     PilotTrip trip = pilotTripService.getPendingTripByPilotId(pilotId);
