@@ -178,6 +178,7 @@ public class PilotTripServiceImpl implements PilotTripService {
         PilotTripDTO.builder()
             .delegateId(pilotTrip.getAssigneeId())
             .assigneeId(delegatedRelayPilot)
+            .isDryRun(pilotTrip.getIsDryRun())
             .build();
     // The original trip is marked DELEGATED and the new PENDING_CONFIRMATION trip is created in
     // one transaction, so neither change is kept without the other.
