@@ -65,13 +65,13 @@ public class RelayPilotLeaveServiceImpl implements RelayPilotLeaveService {
 
   @Override
   public boolean isPilotAvailable(String pilotId, Long timestamp) {
-    // A leave blocks the pilot if it starts before timestamp minus the buffer and ends after
-    // timestamp plus the buffer. With a 2-hour buffer and timestamp 12:00, a leave from 09:00 to
-    // 15:00 counts but one from 11:00 to 13:00 does not.
+    // A leave blocks the pilot if it starts before timestamp plus the buffer and ends after
+    // timestamp minus the buffer. With a 2-hour buffer and timestamp 12:00, a leave from 09:00 to
+    // 15:00 counts and so does one from 11:00 to 13:00.
     return leaveRepository
         .countByPilotIdAndLeaveStartTimestampBeforeAndLeaveEndTimestampAfterAndLeaveStatus(
-            pilotId, timestamp - TimeUnit.HOURS.toMillis(Constants.BUFFER_HOURS),
-            timestamp + TimeUnit.HOURS.toMillis(Constants.BUFFER_HOURS),
+            pilotId, timestamp + TimeUnit.HOURS.toMillis(Constants.BUFFER_HOURS),
+            timestamp - TimeUnit.HOURS.toMillis(Constants.BUFFER_HOURS),
             PilotLeaveStatus.APPROVED) == 0;
   }
 
