@@ -38,8 +38,8 @@ public class TripServiceImpl implements TripService {
             log.error("Error while fetching trip primary pilot ", e);
             return Optional.empty();
         }
-        // Optional.of throws if handleResponse returns null, so a null pilot surfaces as a
-        // NullPointerException rather than an empty result.
-        return Optional.of(primaryPilot);
+        // A null pilot from handleResponse becomes an empty result rather than a
+        // NullPointerException.
+        return Optional.ofNullable(primaryPilot);
     }
 }
