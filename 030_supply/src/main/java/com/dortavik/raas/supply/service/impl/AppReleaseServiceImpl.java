@@ -24,6 +24,9 @@ public class AppReleaseServiceImpl implements AppReleaseService {
   @Override
   public boolean validAppVersion(String appId, Integer version) {
     final AppReleaseMonitor appReleaseMonitor = appReleaseMonitorRepository.findByAppIdAndIsActiveIsTrue(appId);
+    if(appReleaseMonitor == null) {
+      throw new RaasSupplyException("No app with give id ");
+    }
     if(version.compareTo(appReleaseMonitor.getMinVersionCode())>=0 && version.compareTo(appReleaseMonitor.getMaxVersionCode())<=0) {
       return true;
     }
