@@ -60,7 +60,7 @@ class SupplyJobsTest extends SupplyTestBase {
   private void feedWorld() throws Exception {
     user(OWNER, "OWNER");
     user(PILOT, "PRIMARY_PILOT");
-    when(supplyMatchingService.getPendingMatchingBySupplier(OWNER, 0, 10)).thenReturn(ok(
+    when(supplyMatchingService.getPendingMatchingBySupplier(eq(OWNER), eq(0), anyInt())).thenReturn(ok(
         new PaginatedResponse<>(Arrays.asList(matching("KA01AB1234", "O1", VehicleMatchingStatus.PENDING),
             matching("KA02CD5678", "O2", VehicleMatchingStatus.PENDING)), 7, 0, 10)));
     when(vehicleClient.getOwnerAndVehicleNumber(PILOT)).thenReturn(ok(read(

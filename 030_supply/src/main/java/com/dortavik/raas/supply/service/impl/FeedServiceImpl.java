@@ -98,18 +98,29 @@ public class FeedServiceImpl implements FeedService {
                 vehicleClient.getOwnerAndVehicleNumber(
                     RaasUserContext.current().getContactNumber()));
 
+        long ownerFeedbackCount =
+            matchingFeedbackService
+                .getPaginatedFeedbackList(ownerVehicleDetails.getOwnerPhoneNumber(), 0, 1)
+                .getTotalElements();
         vehicleMappingRequestDTOList =
             matchingFeedbackService
                 .getPaginatedFeedbackList(
                     ownerVehicleDetails.getOwnerPhoneNumber(),
-                    supplyFeedRequestDto.getPageNumber() - 1,
-                    supplyFeedRequestDto.getPageSize())
+                    0,
+                    (int) Math.max(1, ownerFeedbackCount))
                 .getContent();
         vehicleMappingRequestDTOList =
             vehicleMappingRequestDTOList.stream()
                 .filter(v -> v.getVehicleNo().equals(ownerVehicleDetails.getVehicleNumber()))
                 .collect(Collectors.toList());
-        allElementCount = 1;
+        allElementCount = vehicleMappingRequestDTOList.size();
+        long fromIndex =
+            (long) (supplyFeedRequestDto.getPageNumber() - 1) * supplyFeedRequestDto.getPageSize();
+        long toIndex = fromIndex + supplyFeedRequestDto.getPageSize();
+        vehicleMappingRequestDTOList =
+            vehicleMappingRequestDTOList.subList(
+                (int) Math.min(fromIndex, allElementCount),
+                (int) Math.min(toIndex, allElementCount));
       } else if (!ownerFlag) {
         throw new RaasSupplyException("Owner Flag not set correctly");
       } else {
