@@ -50,8 +50,8 @@ public class UserOnBoardingServiceImpl implements UserOnBoardingService {
     final Response<LdapUser> createUserResponse = ssoServiceClient.createUser(bearerToken, ldapUser);
     if(createUserResponse.getStatus().equals(Response.RequestStatus.SUCCESS)) {
       log.info("User successfully created {}", ldapUser.getContactNumber());
-    } else if (createUserResponse.getStatus().equals(Response.RequestStatus.FAILURE) && createUserResponse.getErrorMessage()
-        .equals("Email, mobile number or employee code already exists")){
+    } else if (createUserResponse.getStatus().equals(Response.RequestStatus.FAILURE) && "Email, mobile number or employee code already exists"
+        .equals(createUserResponse.getErrorMessage())){
       log.info("User already exists {}", ldapUser.getContactNumber());
     } else {
       log.error("Failed to create user {}, {}", ldapUser, createUserResponse.getErrorMessage());
