@@ -6,10 +6,10 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class CompanyClientConfig {
 
-    @Value("${raas.metadata.baseUrl : true}")
+    @Value("${raas.metadata.baseUrl:true}")
     private String baseUrl;
 
-    @Value("${raas.metadata.token : dummy}")
+    @Value("${raas.metadata.token:dummy}")
     private String token;
 
     public String getBaseUrl() {
