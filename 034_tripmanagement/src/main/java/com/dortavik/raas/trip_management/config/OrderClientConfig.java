@@ -6,10 +6,10 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class OrderClientConfig {
 
-    @Value("${raas.order.metadata.baseUrl : true}")
+    @Value("${raas.order.metadata.baseUrl:true}")
     private String baseUrl;
 
-    @Value("${raas.order.metadata.token : dummy}")
+    @Value("${raas.order.metadata.token:dummy}")
     private String token;
 
     public String getBaseUrl() {
