@@ -6,10 +6,10 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class SupplyClientConfig {
 
-    @Value("${raas.supply.baseUrl : true}")
+    @Value("${raas.supply.baseUrl:true}")
     private String baseUrl;
 
-    @Value("${raas.supply.token : dummy}")
+    @Value("${raas.supply.token:dummy}")
     private String token;
 
     public String getBaseUrl() {
