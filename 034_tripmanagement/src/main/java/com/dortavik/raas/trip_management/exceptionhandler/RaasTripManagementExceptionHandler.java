@@ -77,7 +77,7 @@ public class RaasTripManagementExceptionHandler extends ResponseEntityExceptionH
   }
 
   @ExceptionHandler(value = {Exception.class})
-  protected ResponseEntity<GenericResponseDto> handleUnknownException(RuntimeException ex,
+  protected ResponseEntity<GenericResponseDto> handleUnknownException(Exception ex,
       WebRequest request) {
     log.error("Exception occurred - {}", ex);
     return new ResponseEntity(
