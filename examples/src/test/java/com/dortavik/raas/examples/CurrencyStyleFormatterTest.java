@@ -27,6 +27,8 @@ class CurrencyStyleFormatterTest {
     assertEquals("+ ₹750", formatWithSign(750));
     assertEquals("₹0", formatWithSign(0));
     assertEquals("- ₹1,500.25", formatWithSign(-1500.25));
+    assertEquals("₹0.00", formatWithSign(-0.001));
+    assertEquals("₹0.00", format(-0.001));
     assertEquals("₹750", formatWithoutSign(-750));
   }
 

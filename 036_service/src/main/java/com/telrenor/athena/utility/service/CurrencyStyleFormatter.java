@@ -54,7 +54,7 @@ public final class CurrencyStyleFormatter {
 
         String prefix = CURRENCY_SYMBOL;
 
-        if (amount < 0) {
+        if (amount < 0 && Math.round(Math.abs(amount) * 100) != 0) {
             prefix = "- " + prefix;
         }
 
@@ -111,10 +111,12 @@ public final class CurrencyStyleFormatter {
 
         String prefix = CURRENCY_SYMBOL;
 
-        if (amount < 0) {
+        long cents = Math.round(Math.abs(amount) * 100);
+
+        if (amount < 0 && cents != 0) {
             prefix = "- " + prefix;
         }
-        else if (amount > 0) {
+        else if (amount > 0 && cents != 0) {
             prefix = "+ " + prefix;
         }
 
