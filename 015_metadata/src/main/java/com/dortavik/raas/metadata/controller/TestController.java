@@ -84,8 +84,7 @@ public class TestController {
   @ApiImplicitParam(name = "Service-key", value = "Authorization Key", required = true, dataType = "string", paramType = "header")
   public GenericResponseDto<String> getDocumentsFromClient(){
     try{
-      GenericResponseDto<String> resultDto = documentClient.getHelloMessage();
-      return resultDto;
+      return documentClient.getHelloMessage();
     }catch(Exception ex){
       log.error("Error experienced while retrieving document", ex);
       return new GenericResponseDto<>("Error");

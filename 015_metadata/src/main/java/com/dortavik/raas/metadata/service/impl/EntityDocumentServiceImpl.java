@@ -342,8 +342,7 @@ public class EntityDocumentServiceImpl extends AbstractDocumentsUpload implement
       EntityType entityType) {
     List<Document> documentsList = documentRepository
         .findByEntityIdAndAndEntityTypeAndIsActiveTrue(entityId, entityType);
-    List<DocumentDto> documentResultDtoList = (List<DocumentDto>) documentDtoConverter.convertListFrom(documentsList);
-    return documentResultDtoList;
+    return (List<DocumentDto>) documentDtoConverter.convertListFrom(documentsList);
   }
 
   @Override

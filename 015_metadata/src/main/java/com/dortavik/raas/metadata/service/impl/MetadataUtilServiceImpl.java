@@ -46,14 +46,12 @@ public class MetadataUtilServiceImpl implements MetadataUtilService {
 
   @Override
   public List<UserDto> uploadUserDtoFromExcel(MultipartFile inputFile) throws Exception {
-    List<UserDto> userDtoList = convertUserDtoToUploadComponentsFromInputFile(inputFile);
-    return userDtoList;
+    return convertUserDtoToUploadComponentsFromInputFile(inputFile);
   }
 
   @Override
   public List<VehicleDto> uploadVehicleDtoFromExcel(MultipartFile inputFile) throws Exception {
-    List<VehicleDto> VehicleDtoList = convertVehicleDtoToUploadComponentsFromInputFile(inputFile);
-    return VehicleDtoList;
+    return convertVehicleDtoToUploadComponentsFromInputFile(inputFile);
   }
 
   @Override
@@ -72,8 +70,7 @@ public class MetadataUtilServiceImpl implements MetadataUtilService {
 
   @Override
   public List<RelayPilotDto> uploadPilotDtoFromExcel(MultipartFile inputFile) throws Exception {
-    List<RelayPilotDto> relayPilotDtoList = convertPilotDtoToUploadComponentsFromInputFile(inputFile);
-    return relayPilotDtoList;
+    return convertPilotDtoToUploadComponentsFromInputFile(inputFile);
   }
 
   @Override

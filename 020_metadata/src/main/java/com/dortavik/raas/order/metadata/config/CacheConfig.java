@@ -19,7 +19,6 @@ public class CacheConfig {
    */
   @Bean
   public CacheManager cacheManager() {
-    final SimpleCacheManager cacheManager = new SimpleCacheManager();
-    return cacheManager;
+    return new SimpleCacheManager();
   }
 }

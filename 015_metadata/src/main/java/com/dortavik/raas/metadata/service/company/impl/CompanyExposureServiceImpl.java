@@ -50,8 +50,7 @@ public class CompanyExposureServiceImpl implements CompanyExposureService {
       if (optionalCompanyExposure.isPresent()) {
         companyExposure = optionalCompanyExposure.get();
         companyExposure.setExposureLimit(exposureLimit);
-        companyExposure = companyExposureMySQLRepository.save(companyExposure);
-        return companyExposure;
+        return companyExposureMySQLRepository.save(companyExposure);
       }
       companyExposure = CompanyExposure.builder()
           .company(company)

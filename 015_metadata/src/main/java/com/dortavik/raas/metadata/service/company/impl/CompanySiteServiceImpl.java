@@ -316,8 +316,7 @@ public class CompanySiteServiceImpl implements CompanySiteService {
     }
 
     companySite.setAddress(companySiteAddress);
-    companySite = companySiteMySQLRepository.save(companySite);
-    return companySite;
+    return companySiteMySQLRepository.save(companySite);
   }
 
   @Override
