@@ -198,7 +198,7 @@ public final class CurrencyStyleFormatter {
             return(format("###", amount));
         }
         else {
-            double hundred = (double) amount % (double) 1000;
+            double hundred = (double) amount % 1000;
 
             int other = amount / 1000;
 

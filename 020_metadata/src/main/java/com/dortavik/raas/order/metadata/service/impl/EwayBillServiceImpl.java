@@ -57,7 +57,7 @@ public class EwayBillServiceImpl implements EwayBillService {
             .getTransporterDetailsDto().getVehicleNumber() : null;
     OrderEwayBillInfo ewayBillInfo = OrderEwayBillInfo.builder()
         .orderBookingId(orderBookingId)
-        .ewayBillValidity((long) 5)
+        .ewayBillValidity(5L)
         .ewayBillNumber(ewaybillnumber)
         .ewayBillCreatedAt(DateTime.now().getMillis())
         .ewayBillMetadata(null)
