@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * The company jobs (A1 to A9) through the HTTP endpoints of the running app.
+ * The company jobs through the HTTP endpoints of the running app.
  */
 class CompanyJobsTest extends MetadataTestBase {
 

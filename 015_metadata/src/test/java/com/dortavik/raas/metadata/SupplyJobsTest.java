@@ -27,7 +27,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * The user, supply onboarding, document, vehicle, config and self-test jobs (A10 to A16).
+ * The user, supply onboarding, document, vehicle, config and self-test jobs.
  */
 class SupplyJobsTest extends MetadataTestBase {
 
@@ -108,7 +108,7 @@ class SupplyJobsTest extends MetadataTestBase {
     assertThat(post("/user/info", null, "{\"phoneNumber\":\"" + pilot + "\",\"userSystem\":\"SUPPLY\"}")
         .path("data").path("userRoleTypeEnumList").toString()).isEqualTo("[\"PRIMARY_PILOT\"]");
 
-    // vehicles, routes and status (A13); the lane of the seeded DEL-BLR mapping is set by hand
+    // vehicles, routes and status; the lane of the seeded DEL-BLR mapping is set by hand
     assertThat(get("/vehicle/status?vehicleNumber=" + number + "&status=ONLINE", null).path("data").path("status")
         .asText()).isEqualTo("ONLINE");
     assertThat(get("/vehicle/" + number, null).path("data").path("ownerPhoneNumber").asText()).isEqualTo(owner);
