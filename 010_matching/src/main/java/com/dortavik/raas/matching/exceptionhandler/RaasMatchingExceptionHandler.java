@@ -22,7 +22,7 @@ public class RaasMatchingExceptionHandler extends ResponseEntityExceptionHandler
   private static final Logger log = LoggerFactory.getLogger(RaasMatchingExceptionHandler.class);
 
   @ExceptionHandler(value = {RaasMatchingException.class})
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleCollectionsException(
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleMatchingException(
       RuntimeException ex, WebRequest request) {
     log.error("RaasMatchingException occurred", ex);
     RaasMatchingException exception = (RaasMatchingException) ex;

@@ -39,7 +39,7 @@ public class RaasMetadataExceptionHandler extends ResponseEntityExceptionHandler
    * throw, so no reply is built. For example, app code 404 gives a 404 reply with 404 in the body.
    */
   @ExceptionHandler(value = {RaasMetadataException.class})
-  protected ResponseEntity<GenericResponseDto> handleCollectionsException(
+  protected ResponseEntity<GenericResponseDto> handleMetadataException(
       RuntimeException ex, WebRequest request) {
 
     log.error("RaasMetadataException occurred - {}", ExceptionUtils.getFullStackTrace(ex));
@@ -109,7 +109,7 @@ public class RaasMetadataExceptionHandler extends ResponseEntityExceptionHandler
   }
 
   /**
-   * When the app error code is null, handleCollectionsException passes null here, so the body code
+   * When the app error code is null, handleMetadataException passes null here, so the body code
    * is null while the HTTP status is 400.
    */
   private GenericResponseDto buildResponse(Integer errorCode, String errorMessage) {
@@ -123,7 +123,7 @@ public class RaasMetadataExceptionHandler extends ResponseEntityExceptionHandler
    * The body code 499 differs from the 500 HTTP status that is sent.
    */
   @ExceptionHandler(value = {HttpClientErrorException.class})
-  protected ResponseEntity<GenericResponseDto> ClientException(
+  protected ResponseEntity<GenericResponseDto> handleClientException(
       RuntimeException ex, WebRequest request) {
     log.error("Exception occurred - {}", ex);
     return new ResponseEntity<>(
@@ -134,7 +134,7 @@ public class RaasMetadataExceptionHandler extends ResponseEntityExceptionHandler
    * Same split as above: body code 498 with the exception message, HTTP status 500.
    */
   @ExceptionHandler( value = {TransportException.class})
-  protected ResponseEntity<GenericResponseDto> Transportxception(RuntimeException ex,WebRequest request){
+  protected ResponseEntity<GenericResponseDto> handleTransportException(RuntimeException ex,WebRequest request){
     log.error("Exception occurred - {}", ex);
     return new ResponseEntity<>(
         buildResponse(498,ex.getMessage()),HttpStatus.INTERNAL_SERVER_ERROR);

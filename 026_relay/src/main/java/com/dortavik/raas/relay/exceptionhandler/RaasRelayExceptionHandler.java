@@ -33,7 +33,7 @@ import org.springframework.web.servlet.mvc.method.annotation.ResponseEntityExcep
 public class RaasRelayExceptionHandler extends ResponseEntityExceptionHandler {
 
   @ExceptionHandler(RaasRelayException.class)
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleCollectionsException(
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleRelayException(
       RuntimeException ex, WebRequest request) {
     log.error("RaasRelayException occurred - {}", ExceptionUtils.getFullStackTrace(ex));
     RaasRelayException exception = (RaasRelayException) ex;

@@ -31,7 +31,7 @@ public class RaasSupplyExceptionHandler extends ResponseEntityExceptionHandler {
   private static final Logger log = LoggerFactory.getLogger(RaasSupplyExceptionHandler.class);
 
   @ExceptionHandler(value = {RaasSupplyException.class})
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleCollectionsException(
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleSupplyException(
       RuntimeException ex, final WebRequest request) {
     log.error("RaasSupplyException occurred - {}", ExceptionUtils.getFullStackTrace(ex));
     RaasSupplyException exception = (RaasSupplyException) ex;

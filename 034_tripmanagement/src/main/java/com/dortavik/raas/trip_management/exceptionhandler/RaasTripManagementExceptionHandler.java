@@ -26,7 +26,7 @@ public class RaasTripManagementExceptionHandler extends ResponseEntityExceptionH
 
   @ExceptionHandler(value = {RaasTripManagementException.class,
       RaasCommonException.class})
-  protected ResponseEntity<GenericResponseDto> handleCollectionsException(RuntimeException ex,
+  protected ResponseEntity<GenericResponseDto> handleTripManagementException(RuntimeException ex,
       WebRequest request) {
     log.error("RaasTripManagementException occurred - {}", ExceptionUtils.getFullStackTrace(ex));
     if (ex instanceof RaasTripManagementException) {

@@ -24,7 +24,7 @@ public class OrderMetadataExceptionHandler extends ResponseEntityExceptionHandle
 
 
   @ExceptionHandler(RaasOrderMetadataException.class)
-  protected ResponseEntity<GenericResponseDto<Boolean>> handleCollectionsException(
+  protected ResponseEntity<GenericResponseDto<Boolean>> handleOrderMetadataException(
       RuntimeException ex, WebRequest request) {
     log.error("RaasOrderMetadataException occurred - {}",
         ExceptionUtils.getFullStackTrace(ex));
