@@ -55,9 +55,7 @@ class OrderJobsTest extends OrderMetadataTestBase {
 
     assertThat(reply.path("data").path("status").asInt()).isEqualTo(100);
     assertThat(status(id)).isEqualTo(100);
-    assertThat(jdbcTemplate.queryForObject("select m.number_of_trucks from order_metadata m join "
-        + "order_detail o on o.order_meta_booking_id = m.order_metadata_booking_id "
-        + "where o.order_booking_id = ?", Integer.class, id)).isEqualTo(1);
+    assertThat(trucks(id)).isEqualTo(1);
     assertThat(jdbcTemplate.queryForObject("select cancellation_reason from order_cancellation_info "
         + "where order_booking_id = ?", String.class, id)).isEqualTo("plan changed");
   }
@@ -79,9 +77,7 @@ class OrderJobsTest extends OrderMetadataTestBase {
     assertThat(allowed.path("data").path("status").asInt()).isEqualTo(100);
     JsonNode again = call(postJson("/order/cancel", "{\"orderBookingId\":\"" + ids.get(1) + "\"}"));
     assertThat(again.path("message").asText()).isEqualTo("Order is already cancelled or expired");
-    assertThat(jdbcTemplate.queryForObject("select m.number_of_trucks from order_metadata m join "
-        + "order_detail o on o.order_meta_booking_id = m.order_metadata_booking_id "
-        + "where o.order_booking_id = ?", Integer.class, ids.get(1))).isEqualTo(1);
+    assertThat(trucks(ids.get(1))).isEqualTo(1);
   }
 
   @Test

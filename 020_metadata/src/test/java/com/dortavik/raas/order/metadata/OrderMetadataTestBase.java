@@ -136,6 +136,13 @@ public abstract class OrderMetadataTestBase {
     return ids;
   }
 
+  /** The truck count of the order metadata that the order belongs to. */
+  Integer trucks(String orderBookingId) {
+    return jdbcTemplate.queryForObject("select m.number_of_trucks from order_metadata m join "
+        + "order_detail o on o.order_meta_booking_id = m.order_metadata_booking_id "
+        + "where o.order_booking_id = ?", Integer.class, orderBookingId);
+  }
+
   Integer status(String orderBookingId) {
     return jdbcTemplate.queryForObject(
         "select order_status_id from order_detail where order_booking_id = ?", Integer.class,
