@@ -28,10 +28,10 @@ public class PropertySourceConfig {
     profile = (null == profile) ? Constants.LOCAL_ENVIRONMENT_PROFILE : profile;
     String externalPropResourceDir = (String) ManagementFactory.getRuntimeMXBean()
         .getSystemProperties().get(Constants.EXTERNAL_PROPERTY_RESOURCE);
-    List<Resource> resources = new ArrayList<>(Arrays.asList(resolver.getResources(
-        String.format(Constants.EXTERNAL_RESOURCE_FILE_PATH_PATTERN, externalPropResourceDir))));
-    resources.addAll(Arrays.asList(
+    List<Resource> resources = new ArrayList<>(Arrays.asList(
         resolver.getResources(String.format(Constants.RESOURCE_FILE_PATH_PATTERN, profile))));
+    resources.addAll(Arrays.asList(resolver.getResources(
+        String.format(Constants.EXTERNAL_RESOURCE_FILE_PATH_PATTERN, externalPropResourceDir))));
     configurer.setLocations(resources.toArray(new Resource[0]));
     configurer.setOrder(Integer.MIN_VALUE);
     return configurer;

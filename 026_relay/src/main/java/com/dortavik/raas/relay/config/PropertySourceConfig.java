@@ -39,8 +39,8 @@ public class PropertySourceConfig {
         .get("external.property.resource");
     Resource[] externalResources = ((ResourcePatternResolver) resolver)
         .getResources(String.format("file:%s*.properties", externalPropResourceDir));
-    externalizedResourcesList.addAll(Arrays.asList(externalResources));
     externalizedResourcesList.addAll(projectResources);
+    externalizedResourcesList.addAll(Arrays.asList(externalResources));
     Resource[] allResources = externalizedResourcesList.toArray(new Resource[0]);
     configurer.setLocations(allResources);
     configurer.setOrder(Integer.MIN_VALUE);

@@ -33,8 +33,8 @@ public class PropertySourceConfig {
         .get("external.property.resource");
     Resource[] externalResources = resolver
         .getResources(String.format("file:%s*.properties", externalPropResourceDir));
-    externalizedResourcesList.addAll(Arrays.asList(externalResources));
     externalizedResourcesList.addAll(Arrays.asList(projectResources));
+    externalizedResourcesList.addAll(Arrays.asList(externalResources));
     Resource[] allResources = externalizedResourcesList.toArray(new Resource[0]);
     configurer.setLocations(allResources);
     configurer.setOrder(Integer.MIN_VALUE);

@@ -41,9 +41,9 @@ public class PropertySourceConfig {
 
         Resource[] externalResources = ((ResourcePatternResolver) resolver)
             .getResources(String.format("file:%s*.properties", externalPropResourceDir));
-        externalizedResourcesList.addAll(Arrays.asList(externalResources));
-
         externalizedResourcesList.addAll(Arrays.asList(projectResources));
+
+        externalizedResourcesList.addAll(Arrays.asList(externalResources));
 
         Resource[] allResources = externalizedResourcesList.toArray(new Resource[] {});
 

@@ -47,10 +47,10 @@ public class PropertySourceConfig {
     final Resource[] externalResources =
         ((ResourcePatternResolver) resolver)
             .getResources(String.format("file:%s*.properties", externalPropResourceDir));
-    // External files are listed ahead of the classpath files. Where both define a key, the later
-    // location takes precedence, so the classpath value wins.
-    externalizedResourcesList.addAll(Arrays.asList(externalResources));
+    // External files are listed after the classpath files. Where both define a key, the later
+    // location takes precedence, so the external value wins.
     externalizedResourcesList.addAll(Arrays.asList(projectResources));
+    externalizedResourcesList.addAll(Arrays.asList(externalResources));
     final Resource[] allResources = externalizedResourcesList.toArray(new Resource[0]);
     configurer.setLocations(allResources);
     // The lowest order value makes this configurer run before any other placeholder configurer.
