@@ -6,9 +6,9 @@
  *        adds the charges (chargeType needed, chargeAmount at least 1, remarks up to 100
  *        characters, status PENDING when none is given; else 400 and nothing is added)
  *        -> {orderBookingId, charges: all the order's charges as ChargeDTO, totalCharge}
- *   GET  /internal/charge/{orderBookingId}
+ *   GET  /internal/charge/{orderBookingId}[?chargeType=TYPE]
  *        -> [{orderBookingId, chargeDetailDto: [...], totalCharge, totalChargeFormattedString}],
- *           [] for an order with no charges
+ *           with a chargeType only the charges of that type; [] for an order with no such charges
  *   GET  /internal/charge/cumulated/{orderBookingId}
  *        -> [{orderBookingId, orderChargeDto: one {chargeType, charge, chargeFormattedString} per
  *           charge type, in the order first added}]
@@ -85,7 +85,7 @@ public class DemandStandIn {
       } else if (method.equals("GET") && path.startsWith(VALIDATE)) {
         data = validate(id(path, VALIDATE), exchange.getRequestHeaders().getFirst("tripStatus"));
       } else if (method.equals("GET") && path.startsWith(CHARGE)) {
-        data = detailed(id(path, CHARGE));
+        data = detailed(id(path, CHARGE), exchange.getRequestURI().getQuery());
       } else if (method.equals("POST") && path.startsWith(CHARGE)) {
         data = add(id(path, CHARGE), MAPPER.readTree(exchange.getRequestBody()));
       } else {
@@ -128,10 +128,13 @@ public class DemandStandIn {
     return response;
   }
 
-  private synchronized ArrayNode detailed(String orderBookingId) {
+  private synchronized ArrayNode detailed(String orderBookingId, String query) {
     ArrayNode reply = MAPPER.createArrayNode();
-    List<ObjectNode> charges = chargesByOrder.get(orderBookingId);
-    if (charges == null) {
+    List<ObjectNode> charges = new ArrayList<>(chargesByOrder.getOrDefault(orderBookingId, List.of()));
+    if (query != null && query.startsWith("chargeType=")) {
+      charges.removeIf(charge -> !charge.path("chargeType").asText().equals(query.substring(11)));
+    }
+    if (charges.isEmpty()) {
       return reply;
     }
     ArrayNode details = MAPPER.createArrayNode();

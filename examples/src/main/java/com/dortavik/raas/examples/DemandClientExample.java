@@ -52,6 +52,8 @@ public class DemandClientExample {
             + charge.getChargeStatus() + " (" + charge.getRemarks() + ")");
       }
     }
+    System.out.println("getOrderDetailedCharges(LOADING) -> total " + client
+        .getOrderDetailedCharges(order, ChargeType.LOADING).getData().get(0).getTotalChargeFormattedString());
     for (OrderCumulatedChargeDto cumulated : client.getCumulatedCharge(order).getData()) {
       cumulated.getOrderChargeDto().forEach(charge -> System.out.println(
           "getCumulatedCharge -> " + charge.getChargeType() + " " + charge.getChargeFormattedString()));

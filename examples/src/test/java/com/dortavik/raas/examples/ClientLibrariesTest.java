@@ -99,6 +99,9 @@ class ClientLibrariesTest {
     assertEquals(0, new BigDecimal("1200").compareTo(charges.getTotalCharge()));
     assertEquals(List.of(ChargeType.UNLOADING, ChargeType.BASE), List.of(
         charges.getChargeDetailDto().get(0).getChargeType(), charges.getChargeDetailDto().get(1).getChargeType()));
+    OrderChargeFormattedDto base = client.getOrderDetailedCharges("ORD-7", ChargeType.BASE).getData().get(0);
+    assertEquals(1, base.getChargeDetailDto().size());
+    assertEquals(0, new BigDecimal("900").compareTo(base.getTotalCharge()));
     assertEquals(2, client.getCumulatedCharge("ORD-7").getData().get(0).getOrderChargeDto().size());
     assertTrue(client.validateTripStatusForOrder("ORD-7", TripStatusEnum.LOADING_END).getData().isAllowed());
     assertFalse(client.validateTripStatusForOrder("ORD-7", TripStatusEnum.UNLOADING_END).getData().isAllowed());

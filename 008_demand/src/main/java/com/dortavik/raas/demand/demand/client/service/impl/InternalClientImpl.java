@@ -70,7 +70,7 @@ public class InternalClientImpl implements InternalClient {
         new ParameterizedTypeReference<GenericResponseDto<List<OrderChargeFormattedDto>>>() {
         },
         url,
-        null,
+        chargeType == null ? null : Collections.singletonMap("chargeType", chargeType.name()),
         createHeaders(),
         webUrl);
   }
