@@ -12,16 +12,10 @@ public enum PriceType {
     
     private String description;
     
-    /**
-     * This map is built over OrderStatusEnum, not PriceType, so findByCode returns order statuses.
-     */
-    private static final Function<Integer, OrderStatusEnum> lookupByCodeFunc =
-        EnumMapper.lookupMap(OrderStatusEnum.class, OrderStatusEnum::getCode);
+    private static final Function<Integer, PriceType> lookupByCodeFunc =
+        EnumMapper.lookupMap(PriceType.class, PriceType::getCode);
     
-    /**
-     * Code 1 here resolves against OrderStatusEnum codes, not BASE_RATE.
-     */
-    public static OrderStatusEnum findByCode(final Integer code) {
+    public static PriceType findByCode(final Integer code) {
         return lookupByCodeFunc.apply(code);
     }
     
