@@ -131,8 +131,10 @@ public class DemandStandIn {
   private synchronized ArrayNode detailed(String orderBookingId, String query) {
     ArrayNode reply = MAPPER.createArrayNode();
     List<ObjectNode> charges = new ArrayList<>(chargesByOrder.getOrDefault(orderBookingId, List.of()));
-    if (query != null && query.startsWith("chargeType=")) {
-      charges.removeIf(charge -> !charge.path("chargeType").asText().equals(query.substring(11)));
+    String filter = "chargeType=";
+    if (query != null && query.startsWith(filter)) {
+      String chargeType = query.substring(filter.length());
+      charges.removeIf(charge -> !charge.path("chargeType").asText().equals(chargeType));
     }
     if (charges.isEmpty()) {
       return reply;
